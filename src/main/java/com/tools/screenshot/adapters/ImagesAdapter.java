@@ -133,8 +133,8 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
 
     @Override
     public boolean onLongClick(@NonNull View v, @NonNull IAdapter<IItem> adapter, @NonNull IItem item, int position) {
-        // Any non-null helper result counts as handled, including false.
-        Boolean res = actionModeHelper.onLongClick(activityRef.get(), position);
+        // Any non-null helper result counts as handled.
+        ActionMode res = actionModeHelper.onLongClick(activityRef.get(), position);
         boolean handle = res != null;
         if (handle) {
             updateMenuItems();
@@ -262,10 +262,10 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
                 if (itemId == R.id.action_favorite) {
                     if (favoriteMode) {
                         unmarkSelectedFavorite();
-                        analytics.logEvent("favorite", "image");
+                        analytics.logEvent("unfavorite", "image");
                     } else {
                         markSelectedFavorite();
-                        analytics.logEvent("unfavorite", "image");
+                        analytics.logEvent("favorite", "image");
                     }
                     finishActionMode();
                     consume = true;
