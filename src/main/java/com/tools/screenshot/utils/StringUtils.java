@@ -1,0 +1,8 @@
+package com.tools.screenshot.utils;
+
+public class StringUtils {
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+}
