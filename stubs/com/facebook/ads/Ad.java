@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stands in for Facebook Audience Network's Ad (ad services are not rebuilt). */
+public interface Ad {
+}

@@ -1,0 +1,6 @@
+package com.flurry.android.ads;
+
+/** Stands in for Flurry's FlurryAdErrorType. */
+public enum FlurryAdErrorType {
+    FETCH, RENDER, CLICK
+}
