@@ -14,7 +14,6 @@ import com.tools.screenshot.domainmodel.Image;
 import com.tools.screenshot.domainmodel.Video;
 import com.tools.screenshot.ui.settings.AppSettings;
 
-import java.io.File;
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -52,7 +51,7 @@ public class MainViewModel extends ViewModel {
      * The favourites, or else the images of the screenshots folder.
      */
     public void loadImages(boolean favorites) {
-        load(images, () -> favorites ? domainModel.getFavorites() : domainModel.getImages(appSettings.getScreenshotsFolder()));
+        load(images, () -> favorites ? domainModel.getFavorites() : domainModel.getImages(appSettings.getScreenshotsFolder().getAbsolutePath()));
     }
 
     /**
@@ -60,7 +59,7 @@ public class MainViewModel extends ViewModel {
      */
     public void loadVideos(Context context) {
         Context appContext = context.getApplicationContext();
-        load(videos, () -> domainModel.getVideos(appContext, new File(appSettings.getScreenshotsFolder())));
+        load(videos, () -> domainModel.getVideos(appContext, appSettings.getScreenshotsFolder()));
     }
 
     public void setFavorite(Collection<Image> images, boolean favorite) {
