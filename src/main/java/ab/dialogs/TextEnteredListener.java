@@ -1,0 +1,5 @@
+package ab.dialogs;
+
+public interface TextEnteredListener {
+    void onTextEntered(String text);
+}
