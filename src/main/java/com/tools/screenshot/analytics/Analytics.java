@@ -13,8 +13,8 @@ public class Analytics {
         Timber.i("event %s", name);
     }
 
-    public void logEvent(String name, String contentType) {
-        Timber.i("event %s content_type=%s", name, contentType);
+    public void logEvent(String name, String param) {
+        Timber.i("event %s: %s", name, param);
     }
 
     public void logDeleteEvent(String contentType) {
@@ -22,14 +22,14 @@ public class Analytics {
     }
 
     public void logSelectEvent(String contentType, String itemId) {
-        Timber.i("event select_content content_type=%s item_id=%s", contentType, itemId);
+        logEvent("select_content", contentType + " " + itemId);
     }
 
     public void logScreenshotServiceStartedEvent(String from) {
-        Timber.i("event %s %s=%s", Constants.EVENT_NAME_SCREENSHOT_SERVICE_STARTED, Constants.PARAM_FROM, from);
+        logEvent(Constants.EVENT_NAME_SCREENSHOT_SERVICE_STARTED, from);
     }
 
     public void logScreenshotServiceStoppedEvent(String from) {
-        Timber.i("event %s %s=%s", Constants.EVENT_NAME_SCREENSHOT_SERVICE_STOPPED, Constants.PARAM_FROM, from);
+        logEvent(Constants.EVENT_NAME_SCREENSHOT_SERVICE_STOPPED, from);
     }
 }

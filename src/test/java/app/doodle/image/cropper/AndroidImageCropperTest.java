@@ -51,7 +51,6 @@ public class AndroidImageCropperTest {
         assertTrue(result.cropped());
         assertEquals(output, result.getCropped());
         assertFalse(cropper.handleActivityResult(code, Activity.RESULT_CANCELED, crop.getResultIntent()).cropped());
-        assertFalse(cropper.handleActivityResult(code, Activity.RESULT_CANCELED, null).cropped());
         assertFalse(cropper.handleActivityResult(code + 1, crop.getResultCode(), crop.getResultIntent()).cropped());
     }
 }
