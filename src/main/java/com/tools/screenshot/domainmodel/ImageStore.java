@@ -59,7 +59,14 @@ class ImageStore {
         return null;
     }
 
+    /**
+     * A provider may refuse the delete (a SecurityException for a row it doesn't hold): logged.
+     */
     static void deleteEntry(ContentResolver resolver, Uri table, String path) {
-        resolver.delete(table, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        try {
+            resolver.delete(table, MediaStore.MediaColumns.DATA + "=?", new String[]{path});
+        } catch (RuntimeException e) {
+            Timber.e(e, "failed to delete the entry of path=%s", path);
+        }
     }
 }
