@@ -38,7 +38,7 @@ import java.util.Set;
 public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickListener<IItem>, OnLongClickListener<IItem> {
 
     private final SelectionActionCallback actionCallback = new SelectionActionCallback();
-    private final ActionModeHelper actionModeHelper = new ActionModeHelper(this, R.menu.action_mode_images, actionCallback);
+    private final ActionModeHelper actionModeHelper = new ActionModeHelper(withSelectable(true), R.menu.action_mode_images, actionCallback);
     /**
      * get() may return null once the activity is gone. That null is passed on to the action mode
      * helper.
@@ -57,7 +57,7 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
 
         // A long click starts selection. Pre-click listeners run before the default click
         // handling, so the action mode can intercept taps.
-        withSelectable(true).withMultiSelect(true).withSelectOnLongClick(true);
+        withMultiSelect(true).withSelectOnLongClick(true);
         withOnPreClickListener(this);
         withOnPreLongClickListener(this);
         // Reached only when onClick returned false. Items that are not ImageItems are left

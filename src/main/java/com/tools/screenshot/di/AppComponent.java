@@ -4,6 +4,7 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 
 import com.tools.screenshot.domainmodel.DomainModelModule;
+import com.tools.screenshot.main.MainActivity;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -17,6 +18,8 @@ import javax.inject.Singleton;
 @Component(modules = {AppModule.class, DomainModelModule.class})
 public interface AppComponent {
     ViewModelProvider.Factory viewModelFactory();
+
+    void inject(MainActivity activity);
 
     @Component.Factory
     interface Factory {

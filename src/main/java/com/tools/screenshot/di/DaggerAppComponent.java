@@ -11,10 +11,14 @@ import app.doodle.common.utils.ClipboardService;
 
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
+import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.main.MainActivity_MembersInjector;
+import com.tools.screenshot.main.MainViewModel;
 import com.tools.screenshot.navigation.ExtrasGetter;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.navigation.Navigator;
 import com.tools.screenshot.ui.settings.AppSettings;
+import com.tools.screenshot.viewmodel.DeleteMediaViewModel;
 import com.tools.screenshot.viewmodel.RenameFileViewModel_Factory;
 
 import dagger.internal.DoubleCheck;
@@ -47,6 +51,10 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("rawtypes")
   private Provider renameFileViewModelProvider;
 
+  private Provider<MainViewModel> mainViewModelProvider;
+
+  private Provider<DeleteMediaViewModel> deleteMediaViewModelProvider;
+
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
@@ -62,6 +70,8 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.doodle.common.intent.IntentFactory> intentFactoryProvider3;
 
   private Provider<ClipboardService> clipboardServiceProvider;
+
+  private MainActivity_MembersInjector mainActivityMembersInjector;
 
   private DaggerAppComponent(AppModule appModuleParam, DomainModelModule domainModelModuleParam,
       Context contextParam) {
@@ -85,11 +95,16 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideDomainModelProvider = DoubleCheck.provider(
         () -> domainModelModuleParam.provideDomainModel(contextProvider.get(), provideAppSettingsProvider.get()));
     this.renameFileViewModelProvider = RenameFileViewModel_Factory.create(provideDomainModelProvider);
+    this.mainViewModelProvider =
+        () -> new MainViewModel(provideDomainModelProvider.get(), provideAppSettingsProvider.get());
+    this.deleteMediaViewModelProvider = () -> new DeleteMediaViewModel(provideDomainModelProvider.get());
     // The map of ViewModelBindingModule and of the modules adding to it (BillingViewModel's):
     // each view model's provider is put here under its class.
     this.mapOfClassOfAndProviderOfViewModelProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(3)
             .put(com.tools.screenshot.viewmodel.RenameFileViewModel.class, renameFileViewModelProvider)
+            .put(MainViewModel.class, (Provider) mainViewModelProvider)
+            .put(DeleteMediaViewModel.class, (Provider) deleteMediaViewModelProvider)
             .build();
     this.provideViewModelFactoryProvider =
         () -> appModuleParam.provideViewModelFactory(mapOfClassOfAndProviderOfViewModelProvider.get());
@@ -99,11 +114,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.intentFactoryProvider2 = ab.utils.intents.IntentFactory::new;
     this.intentFactoryProvider3 = () -> new app.doodle.common.intent.IntentFactory(contextProvider.get());
     this.clipboardServiceProvider = ClipboardService::new;
+    this.mainActivityMembersInjector = new MainActivity_MembersInjector(
+        provideViewModelFactoryProvider, intentFactoryProvider, navigatorProvider);
   }
 
   @Override
   public ViewModelProvider.Factory viewModelFactory() {
     return provideViewModelFactoryProvider.get();
+  }
+
+  @Override
+  public void inject(MainActivity activity) {
+    mainActivityMembersInjector.injectMembers(activity);
   }
 
   private static final class Factory implements AppComponent.Factory {
