@@ -1,0 +1,30 @@
+package com.tools.screenshot.monetization;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.MutableLiveData;
+import android.arch.lifecycle.ViewModel;
+import android.support.annotation.VisibleForTesting;
+
+import javax.inject.Inject;
+
+/**
+ * The store's billing service is not part of this build, so every user is unpaid; only a test
+ * may set another config.
+ */
+public class BillingViewModel extends ViewModel {
+    private final MutableLiveData<BillingConfig> billingConfig = new MutableLiveData<>();
+
+    @Inject
+    public BillingViewModel() {
+        billingConfig.setValue(new BillingConfig(false, false));
+    }
+
+    public LiveData<BillingConfig> getBillingConfig() {
+        return billingConfig;
+    }
+
+    @VisibleForTesting
+    public void setBillingConfig(BillingConfig config) {
+        billingConfig.setValue(config);
+    }
+}

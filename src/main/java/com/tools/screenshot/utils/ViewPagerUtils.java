@@ -1,0 +1,29 @@
+package com.tools.screenshot.utils;
+
+import android.support.v4.view.ViewPager;
+
+public final class ViewPagerUtils {
+    private static final float MIN_SCALE = 0.85f;
+    private static final float MIN_ALPHA = 0.5f;
+
+    private ViewPagerUtils() {
+    }
+
+    /**
+     * Pages shrink and fade as they move off centre; pages beyond one width stay hidden.
+     */
+    public static ViewPager.PageTransformer getZoomOutPageTransformer() {
+        return (page, position) -> {
+            if (position < -1 || position > 1) {
+                page.setAlpha(0f);
+                return;
+            }
+            float scale = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            float margin = page.getWidth() * (1 - scale) / 2;
+            page.setTranslationX(position < 0 ? margin : -margin);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(MIN_ALPHA + (scale - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA));
+        };
+    }
+}
