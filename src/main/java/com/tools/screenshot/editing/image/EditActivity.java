@@ -29,16 +29,13 @@ import com.tools.screenshot.ui.common.ImageResult;
 import com.tools.screenshot.utils.Constants;
 import com.tools.screenshot.utils.ToastUtils;
 
-import javax.inject.Inject;
-
 /**
  * The editor: draws with a finger, or places a typed text where the image is tapped, on a copy of
  * the image. Save writes the copy as a new image in the same folder and returns it as an
  * ImageResult.
  */
 public class EditActivity extends AppCompatActivity implements View.OnTouchListener {
-    @Inject
-    ViewModelProvider.Factory viewModelFactory;
+    private ViewModelProvider.Factory viewModelFactory;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float[] last = new float[2];
     private Image image;
@@ -50,7 +47,7 @@ public class EditActivity extends AppCompatActivity implements View.OnTouchListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponentFactory.create(this).inject(this);
+        viewModelFactory = AppComponentFactory.create(this).viewModelFactory();
         image = new Image(getIntent().getStringExtra(Constants.PARAM_IMAGE_PATH));
         mode = getIntent().getIntExtra(Constants.PARAM_EDIT_MODE, Constants.EDIT_MODE_DRAW);
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -17,7 +17,7 @@ public class EditActivityIntentFactory {
     public EditActivityIntentFactory() {
     }
 
-    public static Intent edit(Context context, String path, int mode) {
+    private static Intent edit(Context context, String path, int mode) {
         return new Intent(context, EditActivity.class)
                 .putExtra(Constants.PARAM_IMAGE_PATH, path)
                 .putExtra(Constants.PARAM_EDIT_MODE, mode);

@@ -24,7 +24,7 @@ public class EditViewModel extends ViewModel {
     private final DomainModel domainModel;
 
     @Inject
-    EditViewModel(DomainModel domainModel) {
+    public EditViewModel(DomainModel domainModel) {
         this.domainModel = domainModel;
     }
 

@@ -3,7 +3,6 @@ package com.tools.screenshot.editing.image;
 import android.app.Activity;
 import android.arch.lifecycle.ViewModelProvider;
 import android.arch.lifecycle.ViewModelProviders;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,29 +24,22 @@ import com.tools.screenshot.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.inject.Inject;
-
 /**
  * Lists the images of the given image's folder, that one checked. Merge stacks the checked images
  * top to bottom, in list order, into one new image of that folder, and returns its path as
  * EXTRA_IMAGES_ADDED.
  */
 public class MergeActivity extends AppCompatActivity {
-    @Inject
-    ViewModelProvider.Factory viewModelFactory;
+    private ViewModelProvider.Factory viewModelFactory;
     private Image image;
     private List<Image> images;
     private ListView listView;
     private EditViewModel viewModel;
 
-    public static Intent intent(Context context, Image image) {
-        return new Intent(context, MergeActivity.class).putExtra(Constants.PARAM_IMAGE_PATH, image.getAbsolutePath());
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponentFactory.create(this).inject(this);
+        viewModelFactory = AppComponentFactory.create(this).viewModelFactory();
         viewModel = ViewModelProviders.of(this, viewModelFactory).get(EditViewModel.class);
         image = new Image(getIntent().getStringExtra(Constants.PARAM_IMAGE_PATH));
         images = viewModel.getImages(image.getParent());

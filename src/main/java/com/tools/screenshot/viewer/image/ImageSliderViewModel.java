@@ -5,7 +5,6 @@ import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.annotation.Nullable;
 
@@ -19,6 +18,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.Image;
 import com.tools.screenshot.ui.common.ImageResult;
+import com.tools.screenshot.ui.settings.AppSettings;
 import com.tools.screenshot.ui.settings.FileGenerator;
 import com.tools.screenshot.utils.Constants;
 
@@ -37,14 +37,14 @@ public class ImageSliderViewModel extends ViewModel {
     private final MutableLiveData<String> deletedImage = new MutableLiveData<>();
     private final AndroidImageCropper cropper = new AndroidImageCropper();
     private final DomainModel domainModel;
-    private final FileGenerator fileGenerator;
+    private final AppSettings appSettings;
     @Nullable
     private volatile Image opened;
 
     @Inject
-    ImageSliderViewModel(DomainModel domainModel, FileGenerator fileGenerator) {
+    public ImageSliderViewModel(DomainModel domainModel, AppSettings appSettings) {
         this.domainModel = domainModel;
-        this.fileGenerator = fileGenerator;
+        this.appSettings = appSettings;
     }
 
     public LiveData<List<Image>> getImages(Image image) {
@@ -74,10 +74,8 @@ public class ImageSliderViewModel extends ViewModel {
      * The cropped image is written next to the source, in the chosen format.
      */
     public void crop(Activity activity, Image image) {
-        Image output = fileGenerator.generateImageFile(image.getParentFile());
-        Bitmap.CompressFormat format = output.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG
-                : Bitmap.CompressFormat.JPEG;
-        cropper.crop(activity, new CropRequest(Uri.fromFile(image), Uri.fromFile(output), format));
+        Image output = new FileGenerator(appSettings).generateImageFile(image.getParentFile());
+        cropper.crop(activity, new CropRequest(Uri.fromFile(image), Uri.fromFile(output), appSettings.getImageFormat()));
     }
 
     public boolean handleActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
