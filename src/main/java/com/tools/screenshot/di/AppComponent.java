@@ -4,6 +4,10 @@ import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 
 import com.tools.screenshot.domainmodel.DomainModelModule;
+import com.tools.screenshot.monetization.BillingModule;
+import com.tools.screenshot.viewer.image.ImageSliderActivity;
+import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
+import com.tools.screenshot.viewer.image.ImageSliderModule;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -14,9 +18,13 @@ import javax.inject.Singleton;
  * The application's graph; DaggerAppComponent implements it. Get it through AppComponentFactory.
  */
 @Singleton
-@Component(modules = {AppModule.class, DomainModelModule.class})
+@Component(modules = {AppModule.class, DomainModelModule.class, ImageSliderModule.class, BillingModule.class})
 public interface AppComponent {
     ViewModelProvider.Factory viewModelFactory();
+
+    void inject(ImageSliderActivity activity);
+
+    void inject(ImageSliderActivityPresenter presenter);
 
     @Component.Factory
     interface Factory {

@@ -295,7 +295,9 @@ public class ImageSliderActivityTest {
         start("shot1.png");
         MergeActivity merge = open(MergeActivity.class, R.id.merge);
         ListView list = (ListView) ((ViewGroup) merge.findViewById(android.R.id.content)).getChildAt(0);
-        list.setItemChecked(list.getCheckedItemPosition() == 0 ? 1 : 0, true);
+        for (int i = 0; i < list.getCount(); i++) {
+            list.setItemChecked(i, true);
+        }
         shadowOf(merge).clickMenuItem(R.id.merge);
         returnFrom(merge);
     }
