@@ -19,9 +19,4 @@ public class BillingConfig {
     public boolean isPremiumUser() {
         return premiumUser;
     }
-
-    @Override
-    public String toString() {
-        return "BillingConfig{purchaseSupported=" + purchaseSupported + ", premiumUser=" + premiumUser + "}";
-    }
 }

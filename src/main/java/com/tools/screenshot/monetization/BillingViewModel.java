@@ -3,13 +3,11 @@ package com.tools.screenshot.monetization;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.MutableLiveData;
 import android.arch.lifecycle.ViewModel;
-import android.support.annotation.VisibleForTesting;
 
 import javax.inject.Inject;
 
 /**
- * The store's billing service is not part of this build, so every user is unpaid; only a test
- * may set another config.
+ * The store's billing service is not part of this build, so every user is unpaid.
  */
 public class BillingViewModel extends ViewModel {
     private final MutableLiveData<BillingConfig> billingConfig = new MutableLiveData<>();
@@ -21,10 +19,5 @@ public class BillingViewModel extends ViewModel {
 
     public LiveData<BillingConfig> getBillingConfig() {
         return billingConfig;
-    }
-
-    @VisibleForTesting
-    public void setBillingConfig(BillingConfig config) {
-        billingConfig.setValue(config);
     }
 }
