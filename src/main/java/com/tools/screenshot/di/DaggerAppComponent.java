@@ -1,10 +1,9 @@
 package com.tools.screenshot.di;
 
+import ab.commands.Command;
 import ab.preferences.ISharedPreferences;
 
 import android.arch.lifecycle.ViewModel;
-import ab.commands.Command;
-
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
