@@ -5,6 +5,10 @@ import android.content.Context;
 
 import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.monetization.BillingModule;
+import com.tools.screenshot.viewer.image.ImageSliderActivity;
+import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
+import com.tools.screenshot.viewer.image.ImageSliderModule;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -15,11 +19,15 @@ import javax.inject.Singleton;
  * The application's graph; DaggerAppComponent implements it. Get it through AppComponentFactory.
  */
 @Singleton
-@Component(modules = {AppModule.class, DomainModelModule.class})
+@Component(modules = {AppModule.class, DomainModelModule.class, ImageSliderModule.class, BillingModule.class})
 public interface AppComponent {
     ViewModelProvider.Factory viewModelFactory();
 
     void inject(MainActivity activity);
+
+    void inject(ImageSliderActivity activity);
+
+    void inject(ImageSliderActivityPresenter presenter);
 
     @Component.Factory
     interface Factory {

@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.view.ActionMode;
 
 import com.mikepenz.fastadapter_extensions.ActionModeHelper;
@@ -39,10 +41,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File folder = new AppSettings(app).getScreenshotsFolder();
+    private final File folder = chooseFolder(new File(Environment.getExternalStorageDirectory(), "Shots"));
     private final Image older = shot("older.png", 1000);
     private final Image newer = shot("newer.png", 2000);
     private MainActivity activity;
+
+    /** The screenshots folder chosen in the settings: under external storage, where shared files may be. */
+    private File chooseFolder(File folder) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(AppSettings.KEY_SCREENSHOTS_FOLDER, folder.getPath()).commit();
+        return folder;
+    }
 
     private Image shot(String name, long modified) {
         folder.mkdirs();
