@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.support.v7.view.ActionMode;
 
 import com.mikepenz.fastadapter_extensions.ActionModeHelper;
@@ -30,8 +31,10 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +48,14 @@ public class MainActivityTest {
     private final Image older = shot("older.png", 1000);
     private final Image newer = shot("newer.png", 2000);
     private MainActivity activity;
+
+    /** FileProvider keeps its roots for the JVM's life, but each test has its own external storage. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** The screenshots folder chosen in the settings: under external storage, where shared files may be. */
     private File chooseFolder(File folder) {
