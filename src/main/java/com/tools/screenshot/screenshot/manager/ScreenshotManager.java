@@ -1,0 +1,99 @@
+package com.tools.screenshot.screenshot.manager;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjectionManager;
+import android.os.Build;
+import android.support.annotation.Nullable;
+
+import com.tools.screenshot.main.DeviceConfig;
+import com.tools.screenshot.triggers.ScreenshotTriggersService;
+import com.tools.screenshot.triggers.ServiceControl;
+
+import javax.inject.Inject;
+
+/**
+ * Starts the screenshot service, first asking the activity's user for the screen capture
+ * permission where the device can capture, and stops it. The listener hears whether it worked.
+ */
+public class ScreenshotManager implements ServiceControl {
+    private static final int REQ_CODE_MEDIA_PROJECTION = 1007;
+
+    private final Context context;
+    private final DeviceConfig deviceConfig;
+    @Nullable
+    private Activity activity;
+    @Nullable
+    private Listener listener;
+
+    @Inject
+    public ScreenshotManager(Context context, DeviceConfig deviceConfig) {
+        this.context = context;
+        this.deviceConfig = deviceConfig;
+    }
+
+    public void withActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setListener(@Nullable Listener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isEnabled() {
+        return ScreenshotTriggersService.isRunning();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return isEnabled();
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void start() {
+        if (deviceConfig.canCapture() && activity != null) {
+            MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            activity.startActivityForResult(manager.createScreenCaptureIntent(), REQ_CODE_MEDIA_PROJECTION);
+        } else {
+            startService(null);
+        }
+    }
+
+    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQ_CODE_MEDIA_PROJECTION) {
+            if (resultCode == Activity.RESULT_OK) {
+                startService(data);
+            } else if (listener != null) {
+                listener.onStart(false);
+            }
+        }
+    }
+
+    @Override
+    public void stop() {
+        boolean stopped = context.stopService(new Intent(context, ScreenshotTriggersService.class));
+        if (listener != null) {
+            listener.onStop(stopped);
+        }
+    }
+
+    private void startService(@Nullable Intent projectionData) {
+        Intent intent = new Intent(context, ScreenshotTriggersService.class)
+                .putExtra(ScreenshotTriggersService.EXTRA_PROJECTION_DATA, projectionData);
+        ComponentName service = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
+                context.startForegroundService(intent) : context.startService(intent);
+        if (listener != null) {
+            listener.onStart(service != null);
+        }
+    }
+
+    public interface Listener {
+        void onStart(boolean result);
+
+        void onStop(boolean result);
+    }
+}

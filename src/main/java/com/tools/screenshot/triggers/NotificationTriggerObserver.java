@@ -1,0 +1,5 @@
+package com.tools.screenshot.triggers;
+
+public interface NotificationTriggerObserver extends TriggerObserver {
+    void onHideIconStatusChanged(boolean hideNotificationIcon);
+}

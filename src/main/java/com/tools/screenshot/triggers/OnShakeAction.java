@@ -1,0 +1,5 @@
+package com.tools.screenshot.triggers;
+
+public enum OnShakeAction {
+    CAPTURE, RECORD
+}

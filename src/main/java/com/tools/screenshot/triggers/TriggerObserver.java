@@ -1,0 +1,5 @@
+package com.tools.screenshot.triggers;
+
+public interface TriggerObserver {
+    void onStatusChanged(boolean enabled);
+}
