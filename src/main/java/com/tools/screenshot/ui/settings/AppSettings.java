@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
+import com.tools.screenshot.utils.Constants;
+
 import java.io.File;
 
 /**
@@ -35,5 +37,20 @@ public class AppSettings {
 
     public Bitmap.CompressFormat getImageFormat() {
         return Bitmap.CompressFormat.valueOf(preferences.getString(KEY_IMAGE_FORMAT, "PNG"));
+    }
+
+    public boolean isStopServiceOnScreenOff() {
+        return preferences.getBoolean(Constants.SETTING_STOP_SERVICE_ON_SCREEN_OFF, false);
+    }
+
+    public boolean isToggleOverlayFromNotification() {
+        return preferences.getBoolean(Constants.SETTING_TOGGLE_OVERLAY_FROM_NOTIFICATION, false);
+    }
+
+    /**
+     * The overlay button's tap: "capture" or "record".
+     */
+    public boolean isRecordOnOverlayClick() {
+        return "record".equals(preferences.getString(Constants.ON_OVERLAY_CLICK_SETTING, "capture"));
     }
 }
