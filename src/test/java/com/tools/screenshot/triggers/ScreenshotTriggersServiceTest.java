@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 import android.util.DisplayMetrics;
 import android.view.Surface;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.tools.screenshot.di.AppComponent;
@@ -41,6 +42,7 @@ import com.tools.screenshot.settings.ui.SettingsActivity;
 import com.tools.screenshot.ui.settings.AppSettings;
 import com.tools.screenshot.utils.Constants;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
@@ -64,6 +67,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,7 +83,8 @@ public class ScreenshotTriggersServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent component = AppComponentFactory.create(app);
     private final IntentFactory intentFactory = new IntentFactory(app);
-    private final File folder = new AppSettings(app).getScreenshotsFolder();
+    private static Path storage;
+    private File folder;
     private ServiceController<ScreenshotTriggersService> controller;
     private long sensorTime;
 
@@ -130,9 +136,17 @@ public class ScreenshotTriggersServiceTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** One external storage for the test run, as LatestScreenshotObserver keeps its folders once. */
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         Recording.fails = false;
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage");
+        }
+        FileUtils.cleanDirectory(storage.toFile());
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        folder = new AppSettings(app).getScreenshotsFolder();
     }
 
     private ScreenshotTriggersService start(Intent intent) {
@@ -202,5 +216,131 @@ public class ScreenshotTriggersServiceTest {
         trigger.setAction(OnShakeAction.RECORD);
         shake();
         assertNotNull(posted(304));
+    }
+
+    @Test
+    public void newScreenshotOfTheMediaStoreIsReportedOnceAsButtonsCombo() throws IOException {
+        MediaStoreFake store = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        start();
+        File shot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots/combo.png");
+        shot.getParentFile().mkdirs();
+        shot.createNewFile();
+        long added = System.currentTimeMillis() / 1000 + 10;
+        shot.setLastModified(added * 1000);
+        store.rows.add(new Object[]{shot.getPath(), added});
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int id = shot.getPath().hashCode();
+        Notification notification = posted(id);
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Uri.fromFile(shot), open.getData());
+        assertEquals("com.tools.screenshot.viewer.image.ImageSliderActivity", open.getComponent().getClassName());
+        assertEquals(shot.getPath(), intentOf(notification.actions[0]).getStringExtra(Constants.PARAM_IMAGE_PATH));
+        assertEquals(shot.getParent(), intentOf(notification.actions[1]).getData().getPath());
+
+        app.getSystemService(NotificationManager.class).cancel(id);
+        app.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(posted(id));
+    }
+
+    @Test
+    public void missingStoragePermissionIsNotified() {
+        start();
+        assertNotNull(posted(Constants.NOTIFICATION_ID_STORAGE_PERMISSION));
+    }
+
+    private List<View> overlayViews() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class))).getViews();
+    }
+
+    @Test
+    public void overlayButtonFollowsItsTriggerAndTheToggleIntent() {
+        ShadowSettings.setCanDrawOverlays(true);
+        start();
+        component.checkPermissionOverlayTrigger().setEnabled(true);
+        assertEquals(1, overlayViews().size());
+        overlayViews().get(0).performClick();
+        assertEquals(1, folder.listFiles().length);
+
+        controller.withIntent(ScreenshotTriggersService.intentToggleOverlayTrigger(app)).startCommand(0, 2);
+        assertEquals(0, overlayViews().size());
+
+        ShadowSettings.setCanDrawOverlays(false);
+        controller.withIntent(ScreenshotTriggersService.intentToggleOverlayTrigger(app)).startCommand(0, 3);
+        assertEquals(0, overlayViews().size());
+        assertNotNull(posted(Constants.NOTIFICATION_ID_OVERLAY_PERMISSION));
+    }
+
+    @Test
+    public void captureSavesTheFrameInTheChosenFolderAndReportsIt() {
+        ScreenshotTriggersService service = start();
+        tap(shadowOf(service).getLastForegroundNotification().actions[0]);
+        File shot = folder.listFiles()[0];
+        assertTrue(shot.getName().endsWith(".png"));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(shot.getPath()));
+        assertNotNull(posted(shot.getPath().hashCode()));
+    }
+
+    @Test
+    public void settingsScreenChangesTheImageFormatUsed() {
+        SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
+        ((ListPreference) settings.findPreference(AppSettings.KEY_IMAGE_FORMAT)).setValue("JPEG");
+        start(ScreenshotTriggersService.intentCapture(app));
+        assertTrue(folder.listFiles()[0].getName().endsWith(".jpg"));
+    }
+
+    @Test
+    public void finishedRecordingIsSavedScannedAndNotifiedWithShareDeleteAndHome() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
+        start(ScreenshotTriggersService.intentRecord(app));
+        tap(posted(304).actions[1]);
+        File video = folder.listFiles()[0];
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(video.getPath()));
+        Notification saved = posted(305);
+        Intent share = intentOf(saved.actions[0]).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Constants.AUTHORITY, ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals("com.tools.screenshot.main.MainActivity", intentOf(saved.actions[2]).getComponent().getClassName());
+
+        saved.actions[1].actionIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(video.exists());
+        assertNull(posted(305));
+    }
+
+    @Test
+    public void pauseAndResumeReachTheRecorder() {
+        start(ScreenshotTriggersService.intentRecord(app));
+        assertTrue(intentOf(posted(304).actions[0]).filterEquals(intentFactory.pauseRecorder()));
+        tap(posted(304).actions[0]);
+        assertTrue(intentOf(posted(304).actions[0]).filterEquals(intentFactory.resumeRecorder()));
+        tap(posted(304).actions[0]);
+        assertTrue(intentOf(posted(304).actions[0]).filterEquals(intentFactory.pauseRecorder()));
+    }
+
+    @Test
+    public void recorderFailureOpensTheErrorScreen() {
+        Recording.fails = true;
+        start(ScreenshotTriggersService.intentRecord(app));
+        Intent error = shadowOf(posted(306).fullScreenIntent).getSavedIntent();
+        assertEquals(PauseableRecoderErrorHandlerActivity.class.getName(), error.getComponent().getClassName());
+        Robolectric.buildActivity(PauseableRecoderErrorHandlerActivity.class, error).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void screenOffStopsTheServiceWhenSetToDoSo() {
+        ScreenshotTriggersService service = start();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(Constants.SETTING_STOP_SERVICE_ON_SCREEN_OFF, true).apply();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
