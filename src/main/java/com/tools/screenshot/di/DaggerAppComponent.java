@@ -15,6 +15,31 @@ import com.tools.screenshot.navigation.ExtrasGetter;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.navigation.Navigator;
 import com.tools.screenshot.ui.settings.AppSettings;
+import com.tools.screenshot.helpers.WindowViewManager;
+import com.tools.screenshot.main.DeviceConfig;
+import com.tools.screenshot.notification.ImageActionHandlerIntentFactory;
+import com.tools.screenshot.notification.MiscNotificationFactory;
+import com.tools.screenshot.notification.MiscNotificationFactory_Factory;
+import com.tools.screenshot.notification.PendingIntentProvider_Factory;
+import com.tools.screenshot.notification.ScreenshotNotificationFactory;
+import com.tools.screenshot.notification.ScreenshotNotificationFactory_Factory;
+import com.tools.screenshot.recorder.ScreenRecorder;
+import com.tools.screenshot.screenshot.screenshoter.Screenshoter;
+import com.tools.screenshot.triggers.ButtonsComboTrigger;
+import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
+import com.tools.screenshot.triggers.NotificationTrigger;
+import com.tools.screenshot.triggers.ScreenshotModule;
+import com.tools.screenshot.triggers.ScreenshotModule_LatestScreenshotObserverFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_NotificationHandlerFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_ScreenOnOffReceiverFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_ShakeTriggerFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_TriggerOverlayManagerFactory;
+import com.tools.screenshot.triggers.ScreenshotTriggersService;
+import com.tools.screenshot.triggers.ScreenshotTriggersService_MembersInjector;
+import com.tools.screenshot.triggers.ShakeTrigger;
+import com.tools.screenshot.triggers.TriggersModule;
+import com.tools.screenshot.triggers.TriggersModule_ButtonsComboTriggerFactory;
+import com.tools.screenshot.widget.ToggleScreenshotIntentFactory;
 import com.tools.screenshot.viewmodel.RenameFileViewModel_Factory;
 
 import dagger.internal.DoubleCheck;
@@ -63,9 +88,32 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ClipboardService> clipboardServiceProvider;
 
+  private Provider<DeviceConfig> deviceConfigProvider;
+
+  private Provider<ButtonsComboTrigger> buttonsComboTriggerProvider;
+
+  private Provider<ShakeTrigger> shakeTriggerProvider;
+
+  private Provider<NotificationTrigger> notificationTriggerProvider;
+
+  @SuppressWarnings("rawtypes")
+  private Provider pendingIntentProvider;
+
+  private Provider<MiscNotificationFactory> miscNotificationFactoryProvider;
+
+  private Provider<CheckPermissionOverlayTrigger> checkPermissionOverlayTriggerProvider;
+
+  private Provider<ScreenshotNotificationFactory> screenshotNotificationFactoryProvider;
+
+  private Provider<WindowViewManager> windowViewManagerProvider;
+
+  private Provider<Screenshoter> screenshoterProvider;
+
+  private Provider<ScreenRecorder> screenRecorderProvider;
+
   private DaggerAppComponent(AppModule appModuleParam, DomainModelModule domainModelModuleParam,
-      Context contextParam) {
-    initialize(appModuleParam, domainModelModuleParam, contextParam);
+      TriggersModule triggersModuleParam, Context contextParam) {
+    initialize(appModuleParam, domainModelModuleParam, triggersModuleParam, contextParam);
   }
 
   public static AppComponent.Factory factory() {
@@ -74,7 +122,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam,
-      final DomainModelModule domainModelModuleParam, final Context contextParam) {
+      final DomainModelModule domainModelModuleParam, final TriggersModule triggersModuleParam,
+      final Context contextParam) {
     this.contextProvider = InstanceFactory.create(contextParam);
     this.provideSharedPreferencesProvider = DoubleCheck.provider(
         () -> appModuleParam.provideSharedPreferences(contextProvider.get()));
@@ -99,6 +148,26 @@ public final class DaggerAppComponent implements AppComponent {
     this.intentFactoryProvider2 = ab.utils.intents.IntentFactory::new;
     this.intentFactoryProvider3 = () -> new app.doodle.common.intent.IntentFactory(contextProvider.get());
     this.clipboardServiceProvider = ClipboardService::new;
+    this.deviceConfigProvider = DeviceConfig::new;
+    this.buttonsComboTriggerProvider = DoubleCheck.provider(
+        TriggersModule_ButtonsComboTriggerFactory.create(triggersModuleParam, provideISharedPreferencesProvider));
+    this.shakeTriggerProvider = DoubleCheck.provider(
+        () -> triggersModuleParam.shakeTrigger(deviceConfigProvider.get(), provideISharedPreferencesProvider.get()));
+    this.notificationTriggerProvider = DoubleCheck.provider(
+        () -> triggersModuleParam.notificationTrigger(provideISharedPreferencesProvider.get()));
+    this.pendingIntentProvider = DoubleCheck.provider(PendingIntentProvider_Factory.create(contextProvider,
+        intentFactoryProvider, ToggleScreenshotIntentFactory::new,
+        () -> new ImageActionHandlerIntentFactory(contextProvider.get(), intentFactoryProvider.get())));
+    this.miscNotificationFactoryProvider = MiscNotificationFactory_Factory.create(contextProvider, pendingIntentProvider);
+    this.checkPermissionOverlayTriggerProvider = DoubleCheck.provider(
+        () -> triggersModuleParam.checkPermissionOverlayTrigger(provideISharedPreferencesProvider.get(),
+            contextProvider.get(), deviceConfigProvider.get(), miscNotificationFactoryProvider.get()));
+    this.screenshotNotificationFactoryProvider = ScreenshotNotificationFactory_Factory.create(contextProvider,
+        pendingIntentProvider, notificationTriggerProvider, deviceConfigProvider, provideAppSettingsProvider);
+    this.windowViewManagerProvider = () -> new WindowViewManager(contextProvider.get());
+    this.screenshoterProvider = () -> new Screenshoter(contextProvider.get(), provideDomainModelProvider.get());
+    this.screenRecorderProvider = () -> new ScreenRecorder(contextProvider.get(), provideDomainModelProvider.get(),
+        provideAppSettingsProvider.get(), screenshotNotificationFactoryProvider.get());
   }
 
   @Override
@@ -106,11 +175,60 @@ public final class DaggerAppComponent implements AppComponent {
     return provideViewModelFactoryProvider.get();
   }
 
+  @Override
+  public DomainModel domainModel() {
+    return provideDomainModelProvider.get();
+  }
+
+  @Override
+  public NotificationTrigger notificationTrigger() {
+    return notificationTriggerProvider.get();
+  }
+
+  @Override
+  public ShakeTrigger shakeTrigger() {
+    return shakeTriggerProvider.get();
+  }
+
+  @Override
+  public CheckPermissionOverlayTrigger checkPermissionOverlayTrigger() {
+    return checkPermissionOverlayTriggerProvider.get();
+  }
+
+  @Override
+  public ServiceComponent serviceComponent(ScreenshotModule screenshotModule) {
+    return new ServiceComponentImpl(screenshotModule);
+  }
+
+  private final class ServiceComponentImpl implements ServiceComponent {
+    private final ScreenshotModule screenshotModule;
+
+    private ServiceComponentImpl(ScreenshotModule screenshotModule) {
+      this.screenshotModule = Preconditions.checkNotNull(screenshotModule);
+    }
+
+    @Override
+    public void inject(ScreenshotTriggersService service) {
+      new ScreenshotTriggersService_MembersInjector(
+          ScreenshotModule_NotificationHandlerFactory.create(screenshotModule,
+              screenshotNotificationFactoryProvider, notificationTriggerProvider),
+          ScreenshotModule_ShakeTriggerFactory.create(screenshotModule, deviceConfigProvider, shakeTriggerProvider),
+          ScreenshotModule_LatestScreenshotObserverFactory.create(screenshotModule,
+              buttonsComboTriggerProvider, provideDomainModelProvider, miscNotificationFactoryProvider),
+          ScreenshotModule_TriggerOverlayManagerFactory.create(screenshotModule, windowViewManagerProvider,
+              checkPermissionOverlayTriggerProvider, provideAppSettingsProvider, deviceConfigProvider,
+              miscNotificationFactoryProvider),
+          ScreenshotModule_ScreenOnOffReceiverFactory.create(screenshotModule, provideAppSettingsProvider),
+          screenshoterProvider, screenRecorderProvider, screenshotNotificationFactoryProvider)
+          .injectMembers(service);
+    }
+  }
+
   private static final class Factory implements AppComponent.Factory {
     @Override
     public AppComponent create(Context context) {
       Preconditions.checkNotNull(context);
-      return new DaggerAppComponent(new AppModule(), new DomainModelModule(), context);
+      return new DaggerAppComponent(new AppModule(), new DomainModelModule(), new TriggersModule(), context);
     }
   }
 }
