@@ -10,6 +10,10 @@ import com.tools.screenshot.triggers.NotificationTrigger;
 import com.tools.screenshot.triggers.ScreenshotModule;
 import com.tools.screenshot.triggers.ShakeTrigger;
 import com.tools.screenshot.triggers.TriggersModule;
+import com.tools.screenshot.monetization.BillingModule;
+import com.tools.screenshot.viewer.image.ImageSliderActivity;
+import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
+import com.tools.screenshot.viewer.image.ImageSliderModule;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -20,7 +24,8 @@ import javax.inject.Singleton;
  * The application's graph; DaggerAppComponent implements it. Get it through AppComponentFactory.
  */
 @Singleton
-@Component(modules = {AppModule.class, DomainModelModule.class, TriggersModule.class})
+@Component(modules = {AppModule.class, DomainModelModule.class, ImageSliderModule.class, BillingModule.class,
+        TriggersModule.class})
 public interface AppComponent {
     ViewModelProvider.Factory viewModelFactory();
 
@@ -33,6 +38,10 @@ public interface AppComponent {
     ShakeTrigger shakeTrigger();
 
     CheckPermissionOverlayTrigger checkPermissionOverlayTrigger();
+
+    void inject(ImageSliderActivity activity);
+
+    void inject(ImageSliderActivityPresenter presenter);
 
     @Component.Factory
     interface Factory {

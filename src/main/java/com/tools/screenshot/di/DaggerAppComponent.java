@@ -3,14 +3,23 @@ package com.tools.screenshot.di;
 import ab.preferences.ISharedPreferences;
 
 import android.arch.lifecycle.ViewModel;
+import ab.commands.Command;
+
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import app.doodle.common.utils.ClipboardService;
 
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
+import com.tools.screenshot.domainmodel.Image;
+import com.tools.screenshot.editing.image.EditActivityIntentFactory;
+import com.tools.screenshot.editing.image.EditViewModel;
+import com.tools.screenshot.helpers.SettingsApplier;
+import com.tools.screenshot.helpers.image.ImageActionHandler;
+import com.tools.screenshot.monetization.BillingViewModel;
 import com.tools.screenshot.navigation.ExtrasGetter;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.navigation.Navigator;
@@ -40,6 +49,12 @@ import com.tools.screenshot.triggers.ShakeTrigger;
 import com.tools.screenshot.triggers.TriggersModule;
 import com.tools.screenshot.triggers.TriggersModule_ButtonsComboTriggerFactory;
 import com.tools.screenshot.widget.ToggleScreenshotIntentFactory;
+import com.tools.screenshot.viewer.image.ImageSliderActivity;
+import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
+import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter_MembersInjector;
+import com.tools.screenshot.viewer.image.ImageSliderActivity_MembersInjector;
+import com.tools.screenshot.viewer.image.ImageSliderModule;
+import com.tools.screenshot.viewer.image.ImageSliderViewModel;
 import com.tools.screenshot.viewmodel.RenameFileViewModel_Factory;
 
 import dagger.internal.DoubleCheck;
@@ -47,6 +62,7 @@ import dagger.internal.InstanceFactory;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
 
+import java.io.File;
 import java.util.Map;
 
 import javax.inject.Provider;
@@ -72,6 +88,12 @@ public final class DaggerAppComponent implements AppComponent {
   @SuppressWarnings("rawtypes")
   private Provider renameFileViewModelProvider;
 
+  private Provider<ImageSliderViewModel> imageSliderViewModelProvider;
+
+  private Provider<EditViewModel> editViewModelProvider;
+
+  private Provider<BillingViewModel> billingViewModelProvider;
+
   private Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> mapOfClassOfAndProviderOfViewModelProvider;
 
   private Provider<ViewModelProvider.Factory> provideViewModelFactoryProvider;
@@ -87,6 +109,16 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<app.doodle.common.intent.IntentFactory> intentFactoryProvider3;
 
   private Provider<ClipboardService> clipboardServiceProvider;
+
+  private Provider<EditActivityIntentFactory> editActivityIntentFactoryProvider;
+
+  private Provider<ImageActionHandler> imageActionHandlerProvider;
+
+  private Provider<SettingsApplier> settingsApplierProvider;
+
+  private Provider<Command<Uri, Void, Image>> loadUriCommandProvider;
+
+  private Provider<Command<File, Void, Uri>> getImageUriCommandProvider;
 
   private Provider<DeviceConfig> deviceConfigProvider;
 
@@ -112,8 +144,11 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ScreenRecorder> screenRecorderProvider;
 
   private DaggerAppComponent(AppModule appModuleParam, DomainModelModule domainModelModuleParam,
-      TriggersModule triggersModuleParam, Context contextParam) {
-    initialize(appModuleParam, domainModelModuleParam, triggersModuleParam, contextParam);
+      ImageSliderModule imageSliderModuleParam, TriggersModule triggersModuleParam,
+      Context contextParam) {
+    initialize(appModuleParam, domainModelModuleParam, contextParam);
+    initialize2(imageSliderModuleParam);
+    initialize3(triggersModuleParam);
   }
 
   public static AppComponent.Factory factory() {
@@ -122,8 +157,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @SuppressWarnings("unchecked")
   private void initialize(final AppModule appModuleParam,
-      final DomainModelModule domainModelModuleParam, final TriggersModule triggersModuleParam,
-      final Context contextParam) {
+      final DomainModelModule domainModelModuleParam, final Context contextParam) {
     this.contextProvider = InstanceFactory.create(contextParam);
     this.provideSharedPreferencesProvider = DoubleCheck.provider(
         () -> appModuleParam.provideSharedPreferences(contextProvider.get()));
@@ -134,11 +168,18 @@ public final class DaggerAppComponent implements AppComponent {
     this.provideDomainModelProvider = DoubleCheck.provider(
         () -> domainModelModuleParam.provideDomainModel(contextProvider.get(), provideAppSettingsProvider.get()));
     this.renameFileViewModelProvider = RenameFileViewModel_Factory.create(provideDomainModelProvider);
+    this.imageSliderViewModelProvider =
+        () -> new ImageSliderViewModel(provideDomainModelProvider.get(), provideAppSettingsProvider.get());
+    this.editViewModelProvider = () -> new EditViewModel(provideDomainModelProvider.get());
+    this.billingViewModelProvider = BillingViewModel::new;
     // The map of ViewModelBindingModule and of the modules adding to it (BillingViewModel's):
     // each view model's provider is put here under its class.
     this.mapOfClassOfAndProviderOfViewModelProvider =
-        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1)
+        MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(4)
             .put(com.tools.screenshot.viewmodel.RenameFileViewModel.class, renameFileViewModelProvider)
+            .put(ImageSliderViewModel.class, (Provider) imageSliderViewModelProvider)
+            .put(EditViewModel.class, (Provider) editViewModelProvider)
+            .put(BillingViewModel.class, (Provider) billingViewModelProvider)
             .build();
     this.provideViewModelFactoryProvider =
         () -> appModuleParam.provideViewModelFactory(mapOfClassOfAndProviderOfViewModelProvider.get());
@@ -148,6 +189,17 @@ public final class DaggerAppComponent implements AppComponent {
     this.intentFactoryProvider2 = ab.utils.intents.IntentFactory::new;
     this.intentFactoryProvider3 = () -> new app.doodle.common.intent.IntentFactory(contextProvider.get());
     this.clipboardServiceProvider = ClipboardService::new;
+  }
+
+  private void initialize2(final ImageSliderModule imageSliderModuleParam) {
+    this.editActivityIntentFactoryProvider = EditActivityIntentFactory::new;
+    this.imageActionHandlerProvider = () -> new ImageActionHandler(provideDomainModelProvider.get());
+    this.settingsApplierProvider = SettingsApplier::new;
+    this.loadUriCommandProvider = () -> imageSliderModuleParam.loadUriCommand(provideDomainModelProvider.get());
+    this.getImageUriCommandProvider = () -> imageSliderModuleParam.getImageUriCommand(contextProvider.get());
+  }
+
+  private void initialize3(final TriggersModule triggersModuleParam) {
     this.deviceConfigProvider = DeviceConfig::new;
     this.buttonsComboTriggerProvider = DoubleCheck.provider(
         TriggersModule_ButtonsComboTriggerFactory.create(triggersModuleParam, provideISharedPreferencesProvider));
@@ -173,6 +225,19 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public ViewModelProvider.Factory viewModelFactory() {
     return provideViewModelFactoryProvider.get();
+  }
+
+  @Override
+  public void inject(ImageSliderActivity activity) {
+    ImageSliderActivity_MembersInjector.create(extrasGetterProvider, intentFactoryProvider,
+        provideViewModelFactoryProvider, editActivityIntentFactoryProvider).injectMembers(activity);
+  }
+
+  @Override
+  public void inject(ImageSliderActivityPresenter presenter) {
+    new ImageSliderActivityPresenter_MembersInjector(provideDomainModelProvider, imageActionHandlerProvider,
+        settingsApplierProvider, intentFactoryProvider, navigatorProvider, clipboardServiceProvider,
+        loadUriCommandProvider, getImageUriCommandProvider, intentFactoryProvider2).injectMembers(presenter);
   }
 
   @Override
@@ -228,7 +293,8 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public AppComponent create(Context context) {
       Preconditions.checkNotNull(context);
-      return new DaggerAppComponent(new AppModule(), new DomainModelModule(), new TriggersModule(), context);
+      return new DaggerAppComponent(new AppModule(), new DomainModelModule(), new ImageSliderModule(),
+          new TriggersModule(), context);
     }
   }
 }
