@@ -3,7 +3,13 @@ package com.tools.screenshot.di;
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Context;
 
+import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
+import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
+import com.tools.screenshot.triggers.NotificationTrigger;
+import com.tools.screenshot.triggers.ScreenshotModule;
+import com.tools.screenshot.triggers.ShakeTrigger;
+import com.tools.screenshot.triggers.TriggersModule;
 import com.tools.screenshot.monetization.BillingModule;
 import com.tools.screenshot.viewer.image.ImageSliderActivity;
 import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
@@ -18,9 +24,20 @@ import javax.inject.Singleton;
  * The application's graph; DaggerAppComponent implements it. Get it through AppComponentFactory.
  */
 @Singleton
-@Component(modules = {AppModule.class, DomainModelModule.class, ImageSliderModule.class, BillingModule.class})
+@Component(modules = {AppModule.class, DomainModelModule.class, ImageSliderModule.class, BillingModule.class,
+        TriggersModule.class})
 public interface AppComponent {
     ViewModelProvider.Factory viewModelFactory();
+
+    DomainModel domainModel();
+
+    ServiceComponent serviceComponent(ScreenshotModule screenshotModule);
+
+    NotificationTrigger notificationTrigger();
+
+    ShakeTrigger shakeTrigger();
+
+    CheckPermissionOverlayTrigger checkPermissionOverlayTrigger();
 
     void inject(ImageSliderActivity activity);
 
