@@ -33,6 +33,7 @@ public class ToggleScreenshotServiceActivityPresenter implements ScreenshotManag
     @Inject
     ScreenshotManager screenshotManager;
     @Nullable private NativeAd nativeAd;
+    private boolean toggleOnAdResult;
 
     ToggleScreenshotServiceActivityPresenter(ToggleServiceView view, Analytics analytics) {
         this.viewRef = new WeakReference<>(view);
@@ -95,6 +96,7 @@ public class ToggleScreenshotServiceActivityPresenter implements ScreenshotManag
             NativeAd nativeAd = this.nativeAd;
             if (nativeAd != null) {
                 // the ad listener toggles the service once the ad has loaded or failed
+                toggleOnAdResult = true;
             } else {
                 toggleService();
             }
@@ -165,8 +167,8 @@ public class ToggleScreenshotServiceActivityPresenter implements ScreenshotManag
     }
 
     /**
-     * Runs on both load and error, so a failed ad still toggles the service. If the view is gone,
-     * neither the ad nor the toggle happens.
+     * Runs on both load and error, so a failed ad still carries out a deferred toggle. If the view
+     * is gone, neither the ad nor the toggle happens.
      */
     private void onAdResult(boolean result) {
         ToggleServiceView view = viewRef.get();
@@ -176,7 +178,10 @@ public class ToggleScreenshotServiceActivityPresenter implements ScreenshotManag
                 assert nativeAd != null;
                 view.display(nativeAd);
             }
-            toggleService();
+            if (toggleOnAdResult) {
+                toggleOnAdResult = false;
+                toggleService();
+            }
         }
 
     }
