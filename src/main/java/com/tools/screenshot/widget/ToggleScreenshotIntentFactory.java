@@ -5,13 +5,15 @@ import android.content.Intent;
 
 import javax.inject.Inject;
 
+/**
+ * Opens the widget's screen that starts or stops the screenshot service.
+ */
 public class ToggleScreenshotIntentFactory {
     @Inject
     public ToggleScreenshotIntentFactory() {
     }
 
     public Intent toggle(Context context) {
-        return new Intent(context, ToggleScreenshotServiceActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return new Intent().setClassName(context, "com.tools.screenshot.widget.ToggleScreenshotServiceActivity");
     }
 }
