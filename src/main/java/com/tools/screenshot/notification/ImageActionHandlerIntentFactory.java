@@ -7,6 +7,7 @@ import android.net.Uri;
 import com.tools.screenshot.domainmodel.Image;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.utils.Constants;
+import com.tools.screenshot.viewer.image.ImageSliderActivity;
 
 import javax.inject.Inject;
 
@@ -25,8 +26,7 @@ public class ImageActionHandlerIntentFactory {
     }
 
     Intent imageActionIntent(String uri, int id) {
-        return new Intent().setClassName(context, "com.tools.screenshot.viewer.image.ImageSliderActivity")
-                .setData(Uri.parse(uri))
+        return new Intent(context, ImageSliderActivity.class).setData(Uri.parse(uri))
                 .putExtra(Constants.PARAM_NOTIFICATION_ID, id);
     }
 
