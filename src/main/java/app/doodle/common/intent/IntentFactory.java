@@ -40,4 +40,8 @@ public class IntentFactory {
     public Intent openSettingsScreen() {
         return new Intent(Settings.ACTION_SETTINGS);
     }
+
+    public Intent openWebPage(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
 }

@@ -8,12 +8,16 @@ import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
 import com.tools.screenshot.triggers.NotificationTrigger;
 import com.tools.screenshot.triggers.ScreenshotModule;
+import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.triggers.ShakeTrigger;
+import com.tools.screenshot.triggers.TriggersFragment;
+import com.tools.screenshot.triggers.TriggersFragmentPresenter;
 import com.tools.screenshot.triggers.TriggersModule;
 import com.tools.screenshot.monetization.BillingModule;
 import com.tools.screenshot.viewer.image.ImageSliderActivity;
 import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
 import com.tools.screenshot.viewer.image.ImageSliderModule;
+import com.tools.screenshot.widget.ToggleScreenshotServiceActivityPresenter;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -42,6 +46,14 @@ public interface AppComponent {
     void inject(ImageSliderActivity activity);
 
     void inject(ImageSliderActivityPresenter presenter);
+
+    ScreenshotManager screenshotManager();
+
+    void inject(TriggersFragment fragment);
+
+    void inject(TriggersFragmentPresenter presenter);
+
+    void inject(ToggleScreenshotServiceActivityPresenter presenter);
 
     @Component.Factory
     interface Factory {

@@ -32,6 +32,7 @@ import com.tools.screenshot.notification.PendingIntentProvider_Factory;
 import com.tools.screenshot.notification.ScreenshotNotificationFactory;
 import com.tools.screenshot.notification.ScreenshotNotificationFactory_Factory;
 import com.tools.screenshot.recorder.ScreenRecorder;
+import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.screenshot.screenshoter.Screenshoter;
 import com.tools.screenshot.triggers.ButtonsComboTrigger;
 import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
@@ -44,10 +45,18 @@ import com.tools.screenshot.triggers.ScreenshotModule_ShakeTriggerFactory;
 import com.tools.screenshot.triggers.ScreenshotModule_TriggerOverlayManagerFactory;
 import com.tools.screenshot.triggers.ScreenshotTriggersService;
 import com.tools.screenshot.triggers.ScreenshotTriggersService_MembersInjector;
+import com.tools.screenshot.triggers.ServiceControlPanelPresenter_Factory;
 import com.tools.screenshot.triggers.ShakeTrigger;
+import com.tools.screenshot.triggers.TriggersFragment;
+import com.tools.screenshot.triggers.TriggersFragmentPresenter;
+import com.tools.screenshot.triggers.TriggersFragmentPresenter_MembersInjector;
+import com.tools.screenshot.triggers.TriggersFragment_MembersInjector;
 import com.tools.screenshot.triggers.TriggersModule;
 import com.tools.screenshot.triggers.TriggersModule_ButtonsComboTriggerFactory;
+import com.tools.screenshot.triggers.TriggersModule_OverlayPermissionRequesterFactory;
 import com.tools.screenshot.widget.ToggleScreenshotIntentFactory;
+import com.tools.screenshot.widget.ToggleScreenshotServiceActivityPresenter;
+import com.tools.screenshot.widget.ToggleScreenshotServiceActivityPresenter_MembersInjector;
 import com.tools.screenshot.viewer.image.ImageSliderActivity;
 import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter;
 import com.tools.screenshot.viewer.image.ImageSliderActivityPresenter_MembersInjector;
@@ -142,6 +151,14 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ScreenRecorder> screenRecorderProvider;
 
+  private Provider<ScreenshotManager> screenshotManagerProvider;
+
+  @SuppressWarnings("rawtypes")
+  private Provider serviceControlPanelPresenterProvider;
+
+  @SuppressWarnings("rawtypes")
+  private Provider overlayPermissionRequesterProvider;
+
   private DaggerAppComponent(AppModule appModuleParam, DomainModelModule domainModelModuleParam,
       ImageSliderModule imageSliderModuleParam, TriggersModule triggersModuleParam,
       Context contextParam) {
@@ -219,6 +236,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.screenshoterProvider = () -> new Screenshoter(contextProvider.get(), provideDomainModelProvider.get());
     this.screenRecorderProvider = () -> new ScreenRecorder(contextProvider.get(), provideDomainModelProvider.get(),
         provideAppSettingsProvider.get(), screenshotNotificationFactoryProvider.get());
+    // ScreenshotManager is the ServiceControl too: the panel starts the service that the
+    // triggers screen's presenter gave an activity and a listener.
+    this.screenshotManagerProvider = DoubleCheck.provider(
+        () -> new ScreenshotManager(contextProvider.get(), deviceConfigProvider.get()));
+    this.serviceControlPanelPresenterProvider = DoubleCheck.provider(
+        ServiceControlPanelPresenter_Factory.create((Provider) screenshotManagerProvider));
+    this.overlayPermissionRequesterProvider =
+        TriggersModule_OverlayPermissionRequesterFactory.create(triggersModuleParam, intentFactoryProvider3);
   }
 
   @Override
@@ -237,6 +262,31 @@ public final class DaggerAppComponent implements AppComponent {
     new ImageSliderActivityPresenter_MembersInjector(provideDomainModelProvider, imageActionHandlerProvider,
         settingsApplierProvider, intentFactoryProvider, navigatorProvider, clipboardServiceProvider,
         loadUriCommandProvider, getImageUriCommandProvider, intentFactoryProvider2).injectMembers(presenter);
+  }
+
+  @Override
+  public ScreenshotManager screenshotManager() {
+    return screenshotManagerProvider.get();
+  }
+
+  @Override
+  public void inject(TriggersFragment fragment) {
+    TriggersFragment_MembersInjector.create(provideViewModelFactoryProvider, serviceControlPanelPresenterProvider)
+        .injectMembers(fragment);
+  }
+
+  @Override
+  public void inject(TriggersFragmentPresenter presenter) {
+    TriggersFragmentPresenter_MembersInjector.create(screenshotManagerProvider, buttonsComboTriggerProvider,
+        checkPermissionOverlayTriggerProvider, notificationTriggerProvider, shakeTriggerProvider,
+        provideSharedPreferencesProvider, deviceConfigProvider, intentFactoryProvider3,
+        overlayPermissionRequesterProvider).injectMembers(presenter);
+  }
+
+  @Override
+  public void inject(ToggleScreenshotServiceActivityPresenter presenter) {
+    ToggleScreenshotServiceActivityPresenter_MembersInjector.create(screenshotManagerProvider)
+        .injectMembers(presenter);
   }
 
   @Override

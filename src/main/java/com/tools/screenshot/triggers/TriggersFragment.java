@@ -71,8 +71,7 @@ public class TriggersFragment extends Fragment implements TriggersView {
         super.onCreate(savedInstanceState);
         AppComponent component = AppComponentFactory.create(getContext());
         component.inject(this);
-        presenter = new TriggersFragmentPresenter(this);
-        presenter.bindActivity(component, getActivity());
+        presenter = new TriggersFragmentPresenter(this, component);
     }
 
     @Override
@@ -166,12 +165,13 @@ public class TriggersFragment extends Fragment implements TriggersView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        presenter.onActivityResult(requestCode);
+        presenter.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        presenter.bindActivity(getActivity());
         adController.resumeAds();
     }
 

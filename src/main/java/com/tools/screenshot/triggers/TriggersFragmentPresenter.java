@@ -2,6 +2,7 @@ package com.tools.screenshot.triggers;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -47,12 +48,16 @@ public class TriggersFragmentPresenter implements ScreenshotManager.Listener {
     @Nullable
     OverlayPermissionRequester overlayPermissionRequester;
 
-    TriggersFragmentPresenter(TriggersView view) {
+    TriggersFragmentPresenter(TriggersView view, AppComponent component) {
         this.view = view;
+        component.inject(this);
     }
 
-    void bindActivity(AppComponent component, Activity activity) {
-        component.inject(this);
+    /**
+     * ScreenshotManager is shared with the other screens that start the service, so the fragment
+     * binds it again each time it resumes.
+     */
+    void bindActivity(Activity activity) {
         screenshotManager.withActivity(activity);
         screenshotManager.setListener(this);
     }
@@ -87,7 +92,8 @@ public class TriggersFragmentPresenter implements ScreenshotManager.Listener {
         }
     }
 
-    void onActivityResult(int requestCode) {
+    void onActivityResult(int requestCode, int resultCode, Intent data) {
+        screenshotManager.handleActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_CODE_OVERLAY_PERMISSION) {
             if (overlayTrigger.hasOverlayPermission()) {
                 overlayTrigger.setEnabled(true);

@@ -14,11 +14,13 @@ import com.tools.screenshot.triggers.ScreenshotTriggersService;
 import com.tools.screenshot.triggers.ServiceControl;
 
 import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Starts the screenshot service, first asking the activity's user for the screen capture
  * permission where the device can capture, and stops it. The listener hears whether it worked.
  */
+@Singleton
 public class ScreenshotManager implements ServiceControl {
     private static final int REQ_CODE_MEDIA_PROJECTION = 1007;
 
