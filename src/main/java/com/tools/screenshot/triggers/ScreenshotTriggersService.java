@@ -15,6 +15,7 @@ import com.tools.screenshot.di.AppComponentFactory;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.notification.ScreenshotNotificationFactory;
 import com.tools.screenshot.recorder.ScreenRecorder;
+import com.tools.screenshot.screenshot.manager.ScreenshotManager;
 import com.tools.screenshot.screenshot.screenshoter.Screenshoter;
 import com.tools.screenshot.utils.Constants;
 
@@ -33,8 +34,6 @@ public class ScreenshotTriggersService extends IntentService {
     private static final String ACTION_CAPTURE = "capture";
     private static final String ACTION_RECORD = "record";
     private static final String ACTION_TOGGLE_OVERLAY_TRIGGER = "toggle_overlay_trigger";
-
-    private static boolean running;
 
     @Inject
     ScreenshotServiceForegroundController foregroundController;
@@ -73,15 +72,11 @@ public class ScreenshotTriggersService extends IntentService {
         return new Intent(context, ScreenshotTriggersService.class).setAction(ACTION_RECORD);
     }
 
-    public static boolean isRunning() {
-        return running;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
         AppComponentFactory.create(this).serviceComponent(new ScreenshotModule(this)).inject(this);
-        running = true;
+        ScreenshotManager.setEnabled(this, true);
         foregroundController.startForegroundNotification();
         if (shakeTriggerController != null) {
             shakeTriggerController.startShakeDetection();
@@ -139,7 +134,7 @@ public class ScreenshotTriggersService extends IntentService {
 
     @Override
     public void onDestroy() {
-        running = false;
+        ScreenshotManager.setEnabled(this, false);
         screenOnOffReceiver.unregister();
         if (overlayManager != null) {
             overlayManager.stop();

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.support.annotation.Nullable;
 
 import com.tools.screenshot.main.DeviceConfig;
 import com.tools.screenshot.triggers.ScreenshotTriggersService;
 import com.tools.screenshot.triggers.ServiceControl;
+import com.tools.screenshot.utils.Constants;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -46,7 +48,17 @@ public class ScreenshotManager implements ServiceControl {
     }
 
     public boolean isEnabled() {
-        return ScreenshotTriggersService.isRunning();
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getBoolean(Constants.PREF_KEY_SERVICE_CONTROL, Constants.DEFAULT_SERVICE_CONTROL);
+    }
+
+    /**
+     * A service starts and stops some time after it is asked to: the state is kept from the
+     * request on, and the service keeps it as it starts and ends.
+     */
+    public static void setEnabled(Context context, boolean enabled) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean(Constants.PREF_KEY_SERVICE_CONTROL, enabled).apply();
     }
 
     @Override
@@ -78,6 +90,7 @@ public class ScreenshotManager implements ServiceControl {
     @Override
     public void stop() {
         boolean stopped = context.stopService(new Intent(context, ScreenshotTriggersService.class));
+        setEnabled(context, false);
         if (listener != null) {
             listener.onStop(stopped);
         }
@@ -88,6 +101,9 @@ public class ScreenshotManager implements ServiceControl {
                 .putExtra(ScreenshotTriggersService.EXTRA_PROJECTION_DATA, projectionData);
         ComponentName service = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ?
                 context.startForegroundService(intent) : context.startService(intent);
+        if (service != null) {
+            setEnabled(context, true);
+        }
         if (listener != null) {
             listener.onStart(service != null);
         }
