@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.ActionMode;
+import android.view.View;
 
 import com.mikepenz.fastadapter_extensions.ActionModeHelper;
 import com.tools.screenshot.R;
@@ -23,6 +24,7 @@ import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.domainmodel.Image;
 import com.tools.screenshot.navigation.IntentFactory;
+import com.tools.screenshot.triggers.TriggersFragment;
 import com.tools.screenshot.ui.settings.AppSettings;
 import com.tools.screenshot.utils.Constants;
 
@@ -79,7 +81,7 @@ public class MainActivityTest {
     private ImagesAdapter start(int section) {
         Intent intent = new IntentFactory(app).gotoHome(section, false);
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        await(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null || section == R.id.videos);
+        await(() -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null || section != R.id.images && section != R.id.favorites);
         return (ImagesAdapter) activity.recyclerView.getAdapter();
     }
 
@@ -190,6 +192,14 @@ public class MainActivityTest {
         Intent play = started();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+    }
+
+    @Test
+    public void showsTheTriggers() {
+        start(R.id.triggers);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TriggersFragment);
+        assertEquals(View.GONE, activity.recyclerView.getVisibility());
     }
 
     @Test
