@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
  * The README's start command: runs one activity under Robolectric and writes a PNG of its window.
  * -Dactivity=class (default the launcher), -Ddata=uri, -Dextras=key=value,..., -Dout=file.png,
  * -Dfill=folder (under external storage unless absolute): three placeholder PNGs are written there
- * first, and {fill} in data and extras stands for that folder.
+ * first, and {fill} in data and extras stands for that folder. An extra @id/name is that int id.
  * The normal test run skips this class.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,9 @@ public class Launcher {
         }
         for (String extra : System.getProperty("extras", "").replace("{fill}", fill).split(",")) {
             String[] pair = extra.split("=", 2);
-            if (pair.length == 2) {
+            if (pair.length == 2 && pair[1].startsWith("@id/")) {
+                intent.putExtra(pair[0], R.id.class.getField(pair[1].substring(4)).getInt(null));
+            } else if (pair.length == 2) {
                 intent.putExtra(pair[0], pair[1]);
             }
         }
