@@ -7,11 +7,8 @@ import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.monetization.BillingModule;
-import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
-import com.tools.screenshot.triggers.NotificationTrigger;
 import com.tools.screenshot.triggers.ScreenshotModule;
 import com.tools.screenshot.screenshot.manager.ScreenshotManager;
-import com.tools.screenshot.triggers.ShakeTrigger;
 import com.tools.screenshot.triggers.TriggersFragment;
 import com.tools.screenshot.triggers.TriggersFragmentPresenter;
 import com.tools.screenshot.triggers.TriggersModule;
@@ -37,12 +34,6 @@ public interface AppComponent {
     DomainModel domainModel();
 
     ServiceComponent serviceComponent(ScreenshotModule screenshotModule);
-
-    NotificationTrigger notificationTrigger();
-
-    ShakeTrigger shakeTrigger();
-
-    CheckPermissionOverlayTrigger checkPermissionOverlayTrigger();
 
     void inject(MainActivity activity);
 

@@ -314,21 +314,6 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public NotificationTrigger notificationTrigger() {
-    return notificationTriggerProvider.get();
-  }
-
-  @Override
-  public ShakeTrigger shakeTrigger() {
-    return shakeTriggerProvider.get();
-  }
-
-  @Override
-  public CheckPermissionOverlayTrigger checkPermissionOverlayTrigger() {
-    return checkPermissionOverlayTriggerProvider.get();
-  }
-
-  @Override
   public ServiceComponent serviceComponent(ScreenshotModule screenshotModule) {
     return new ServiceComponentImpl(screenshotModule);
   }

@@ -82,6 +82,8 @@ import java.util.List;
 public class ScreenshotTriggersServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppComponent component = AppComponentFactory.create(app);
+    /** The triggers as the triggers screen gets them. */
+    private final TriggersFragmentPresenter triggers = new TriggersFragmentPresenter(null, component);
     private final IntentFactory intentFactory = new IntentFactory(app);
     private static Path storage;
     private File folder;
@@ -180,12 +182,12 @@ public class ScreenshotTriggersServiceTest {
         assertTrue(intentOf(notification.actions[0]).filterEquals(ScreenshotTriggersService.intentCapture(app)));
         assertTrue(intentOf(notification.actions[1]).filterEquals(ScreenshotTriggersService.intentRecord(app)));
 
-        component.notificationTrigger().setEnabled(false);
+        triggers.notificationTrigger.setEnabled(false);
         notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(SettingsActivity.class.getName(), intentOf(notification.actions[0]).getComponent().getClassName());
         assertEquals(NotificationCompat.PRIORITY_LOW, notification.priority);
 
-        component.notificationTrigger().setHideIcon(true);
+        triggers.notificationTrigger.setHideIcon(true);
         assertEquals(NotificationCompat.PRIORITY_MIN, shadowOf(service).getLastForegroundNotification().priority);
     }
 
@@ -202,7 +204,7 @@ public class ScreenshotTriggersServiceTest {
     @Test
     public void shakeCapturesOrRecordsByItsActionOnceItsForceIsReached() {
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        ShakeTrigger trigger = component.shakeTrigger();
+        ShakeTrigger trigger = triggers.shakeTrigger;
         trigger.setShakeForce(ShakeForce.HARD);
         start();
         trigger.setEnabled(true);
@@ -260,7 +262,7 @@ public class ScreenshotTriggersServiceTest {
     public void overlayButtonFollowsItsTriggerAndTheToggleIntent() {
         ShadowSettings.setCanDrawOverlays(true);
         start();
-        component.checkPermissionOverlayTrigger().setEnabled(true);
+        triggers.overlayTrigger.setEnabled(true);
         assertEquals(1, overlayViews().size());
         overlayViews().get(0).performClick();
         assertEquals(1, folder.listFiles().length);

@@ -168,7 +168,7 @@ public class TriggersScreensTest {
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
         assertTrue(checked(R.id.overlay_trigger));
-        assertTrue(AppComponentFactory.create(app).checkPermissionOverlayTrigger().isEnabled());
+        assertTrue(new TriggersFragmentPresenter(null, AppComponentFactory.create(app)).overlayTrigger.isEnabled());
     }
 
     @Test
