@@ -58,11 +58,11 @@ public class ScreenshotNotificationFactory {
                 builder.addAction(0, context.getString(R.string.record_action), pendingIntentProvider.recordPendingIntent());
             }
             if (appSettings.isToggleOverlayFromNotification()) {
-                builder.addAction(0, context.getString(R.string.overlay_button), pendingIntentProvider.toggleOverlayTriggerPendingIntent());
+                builder.addAction(0, context.getString(R.string.trigger_overlay), pendingIntentProvider.toggleOverlayTriggerPendingIntent());
             }
         } else {
             builder.addAction(0, context.getString(R.string.open_settings), pendingIntentProvider.settingsPendingIntent())
-                    .addAction(0, context.getString(R.string.stop_action), pendingIntentProvider.togglePendingIntent());
+                    .addAction(0, context.getString(R.string.stop), pendingIntentProvider.togglePendingIntent());
         }
         return builder.build();
     }
@@ -91,7 +91,7 @@ public class ScreenshotNotificationFactory {
             builder.addAction(0, context.getString(paused ? R.string.resume_recording : R.string.pause_recording),
                     paused ? pendingIntentProvider.resumeRecorderPendingIntent() : pendingIntentProvider.pauseRecorderPendingIntent());
         }
-        return builder.addAction(0, context.getString(R.string.stop_action), pendingIntentProvider.stopRecorderPendingIntent()).build();
+        return builder.addAction(0, context.getString(R.string.stop), pendingIntentProvider.stopRecorderPendingIntent()).build();
     }
 
     /**
@@ -105,7 +105,7 @@ public class ScreenshotNotificationFactory {
                 .setContentIntent(pendingIntentProvider.homePendingIntent())
                 .addAction(0, context.getString(R.string.share_video), pendingIntentProvider.sharePendingIntent(shareUri))
                 .addAction(0, context.getString(R.string.delete_video), pendingIntentProvider.deleteVideoPendingIntent(fileUri, id))
-                .addAction(0, context.getString(R.string.open_videos), pendingIntentProvider.homePendingIntent())
+                .addAction(0, context.getString(R.string.videos), pendingIntentProvider.homePendingIntent())
                 .build();
     }
 
