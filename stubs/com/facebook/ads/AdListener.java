@@ -7,7 +7,4 @@ public interface AdListener {
     void onAdLoaded(Ad ad);
 
     void onAdClicked(Ad ad);
-
-    default void onLoggingImpression(Ad ad) {
-    }
 }

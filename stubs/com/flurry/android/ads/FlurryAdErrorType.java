@@ -2,5 +2,5 @@ package com.flurry.android.ads;
 
 /** Stands in for Flurry's FlurryAdErrorType. */
 public enum FlurryAdErrorType {
-    FETCH, RENDER, CLICK
+    FETCH
 }

@@ -2,14 +2,14 @@ package com.tools.screenshot.monetization;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.AdListener;
 
 import timber.log.Timber;
 
 /**
  * Logs each callback; users override what they act on.
  */
-public class FacebookNativeAdListener implements NativeAdListener {
+public class FacebookNativeAdListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Timber.w("facebook ad error: %s", adError.getErrorMessage());
