@@ -221,7 +221,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private void initialize2(final ImageSliderModule imageSliderModuleParam) {
-    this.editActivityIntentFactoryProvider = EditActivityIntentFactory::new;
+    this.editActivityIntentFactoryProvider = () -> new EditActivityIntentFactory(intentFactoryProvider.get());
     this.imageActionHandlerProvider = () -> new ImageActionHandler(provideDomainModelProvider.get());
     this.settingsApplierProvider = SettingsApplier::new;
     this.loadUriCommandProvider = () -> imageSliderModuleParam.loadUriCommand(provideDomainModelProvider.get());
