@@ -20,7 +20,7 @@ public class AppSettings {
      */
     public static final String KEY_IMAGE_FORMAT = "image_format";
 
-    protected final SharedPreferences preferences;
+    private final SharedPreferences preferences;
 
     public AppSettings(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
