@@ -7,6 +7,9 @@ import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
 import com.tools.screenshot.domainmodel.Image;
+import com.tools.screenshot.editing.image.EditActivity;
+import com.tools.screenshot.main.MainActivity;
+import com.tools.screenshot.triggers.ScreenshotTriggersService;
 import com.tools.screenshot.utils.Constants;
 
 import javax.inject.Inject;
@@ -49,7 +52,7 @@ public class IntentFactory {
     }
 
     public Intent gotoHome(int itemId, boolean startService) {
-        return new Intent().setClassName(context, "com.tools.screenshot.main.MainActivity")
+        return new Intent(context, MainActivity.class)
                 .putExtra(EXTRA_ITEM_ID, itemId)
                 .putExtra(EXTRA_START_SERVICE, startService);
     }
@@ -113,11 +116,11 @@ public class IntentFactory {
      * The image editor; it answers in the ImageResult form.
      */
     public Intent edit(Image image) {
-        return new Intent().setClassName(context, "com.tools.screenshot.editing.image.EditActivity")
+        return new Intent(context, EditActivity.class)
                 .putExtra(Constants.PARAM_IMAGE_PATH, image.getAbsolutePath());
     }
 
     private Intent serviceIntent(String action) {
-        return new Intent(action).setClassName(context, "com.tools.screenshot.triggers.ScreenshotTriggersService");
+        return new Intent(action, null, context, ScreenshotTriggersService.class);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tools.screenshot.domainmodel.Image;
+import com.tools.screenshot.editing.image.MergeActivity;
 import com.tools.screenshot.utils.Constants;
 
 import javax.inject.Inject;
@@ -18,7 +19,7 @@ public class Navigator {
      * extra Constants.EXTRA_IMAGES_ADDED.
      */
     public void mergeImage(Activity activity, Image image, int requestCode) {
-        Intent intent = new Intent().setClassName(activity, "com.tools.screenshot.editing.image.MergeActivity")
+        Intent intent = new Intent(activity, MergeActivity.class)
                 .putExtra(Constants.PARAM_IMAGE_PATH, image.getAbsolutePath());
         activity.startActivityForResult(intent, requestCode);
     }

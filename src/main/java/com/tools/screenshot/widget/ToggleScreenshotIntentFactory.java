@@ -14,6 +14,6 @@ public class ToggleScreenshotIntentFactory {
     }
 
     public Intent toggle(Context context) {
-        return new Intent().setClassName(context, "com.tools.screenshot.widget.ToggleScreenshotServiceActivity");
+        return new Intent(context, ToggleScreenshotServiceActivity.class);
     }
 }
