@@ -59,6 +59,8 @@ public class TriggersFragment extends Fragment implements TriggersView {
     Spinner shakeForceSpinner;
     @BindView(R.id.notification_trigger)
     SwitchCompat notificationSwitch;
+    @BindView(R.id.notification_hide_icon)
+    SwitchCompat hideIconSwitch;
     @BindView(R.id.buttons_combo_trigger)
     SwitchCompat buttonsComboSwitch;
     private final ArrayMap<Boolean, Pair<String, String>> serviceStates = new ArrayMap<>();
@@ -97,6 +99,7 @@ public class TriggersFragment extends Fragment implements TriggersView {
             shakeForceSpinner.setSelection(shakeTrigger.getShakeForce().ordinal());
         }
         notificationSwitch.setChecked(presenter.notificationTrigger.isEnabled());
+        hideIconSwitch.setChecked(presenter.notificationTrigger.isHideIcon());
         buttonsComboSwitch.setChecked(presenter.buttonsComboTrigger.isEnabled());
         adController = new TriggersAdController(root);
         ViewModelProviders.of(this, factory).get(BillingViewModel.class)
@@ -127,6 +130,11 @@ public class TriggersFragment extends Fragment implements TriggersView {
     @OnCheckedChanged(R.id.notification_trigger)
     void onNotificationTriggerChanged(boolean checked) {
         presenter.notificationTrigger.setEnabled(checked);
+    }
+
+    @OnCheckedChanged(R.id.notification_hide_icon)
+    void onHideIconChanged(boolean checked) {
+        presenter.notificationTrigger.setHideIcon(checked);
     }
 
     /**

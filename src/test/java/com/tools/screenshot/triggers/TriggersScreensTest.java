@@ -20,6 +20,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -152,6 +153,9 @@ public class TriggersScreensTest {
             assertEquals(!on, flip(R.id.notification_trigger));
             assertEquals(on, SettingsActivity.class.getName().equals(shadowOf(shadowOf(service).getLastForegroundNotification()
                     .actions[0].actionIntent).getSavedIntent().getComponent().getClassName()));
+            assertEquals(on, flip(R.id.notification_hide_icon));
+            assertEquals(on ? NotificationCompat.PRIORITY_MIN : NotificationCompat.PRIORITY_LOW,
+                    shadowOf(service).getLastForegroundNotification().priority);
         }
     }
 
