@@ -12,10 +12,13 @@ import com.tools.screenshot.utils.StringUtils;
 
 import hugo.weaving.DebugLog;
 
+import org.apache.commons.io.comparator.LastModifiedFileComparator;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +45,7 @@ class DefaultDomainModel implements DomainModel {
         List<Image> ret = new LinkedList<>();
         if (!StringUtils.isEmpty(folder)) {
             ret = imageRepository.listImages(folder);
+            Collections.sort(ret, LastModifiedFileComparator.LASTMODIFIED_REVERSE);
         }
         return ret;
     }

@@ -180,6 +180,7 @@ public class TriggersFragment extends Fragment implements TriggersView {
     public void onResume() {
         super.onResume();
         presenter.bindActivity(getActivity());
+        onServiceChanged();
         adController.resumeAds();
     }
 

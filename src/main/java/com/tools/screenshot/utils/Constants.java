@@ -56,6 +56,7 @@ public interface Constants {
     String EXTRA_IMAGES_DELETED = "EXTRA_IMAGES_DELETED";
     String PARAM_IMAGE_DELETED = "image.deleted";
     String PARAM_IMAGE_PATH = "image.path";
+    String PARAM_IMAGE_PATHS = "image.paths";
     String PARAM_IMAGE_SAVED = "image.saved";
     String PARAM_EDIT_MODE = "edit.mode.param";
     String PARAM_NOTIFICATION_ID = "notification.id";

@@ -1,5 +1,6 @@
 package com.tools.screenshot.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,12 +11,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.support.v7.view.ActionMode;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.mikepenz.fastadapter_extensions.ActionModeHelper;
 import com.tools.screenshot.R;
@@ -23,47 +24,44 @@ import com.tools.screenshot.adapters.ImagesAdapter;
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.DomainModelModule;
 import com.tools.screenshot.domainmodel.Image;
+import com.tools.screenshot.editing.image.MergeActivity;
 import com.tools.screenshot.navigation.IntentFactory;
+import com.tools.screenshot.settings.ui.SettingsActivity;
 import com.tools.screenshot.triggers.TriggersFragment;
 import com.tools.screenshot.ui.settings.AppSettings;
 import com.tools.screenshot.utils.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final File folder = chooseFolder(new File(Environment.getExternalStorageDirectory(), "Shots"));
+    private final File folder = new AppSettings(app).getScreenshotsFolder();
     private final Image older = shot("older.png", 1000);
     private final Image newer = shot("newer.png", 2000);
     private MainActivity activity;
 
     /** FileProvider keeps its roots for the JVM's life, but each test has its own external storage. */
     @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** The screenshots folder chosen in the settings: under external storage, where shared files may be. */
-    private File chooseFolder(File folder) {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putString(AppSettings.KEY_SCREENSHOTS_FOLDER, folder.getPath()).commit();
-        return folder;
+    public void forgetFileProviderRoots() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     private Image shot(String name, long modified) {
@@ -123,15 +121,25 @@ public class MainActivityTest {
         assertEquals(newer.getAbsolutePath(), viewer.getStringExtra(Constants.PARAM_IMAGE_PATH));
     }
 
+    private void assertReadsBack(File file, Uri uri) throws Exception {
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            assertArrayEquals(FileUtils.readFileToByteArray(file), IOUtils.toByteArray(in));
+        }
+    }
+
     @Test
     public void sharesTheSelection() throws Exception {
-        ActionMode mode = longPress(start(R.id.images), 1);
+        ImagesAdapter adapter = start(R.id.images);
+        ActionMode mode = longPress(adapter, 1);
+        activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         mode.getMenu().performIdentifierAction(R.id.action_share, 0);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         List<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
-        assertEquals("older.png", uris.get(0).getLastPathSegment());
-        assertEquals(1, uris.size());
+        assertEquals(2, uris.size());
+        for (Uri uri : uris) {
+            assertReadsBack(new File(folder, uri.getLastPathSegment()), uri);
+        }
     }
 
     @Test
@@ -144,11 +152,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void mergeOpensTheMergeScreen() throws Exception {
-        longPress(start(R.id.images), 0).getMenu().performIdentifierAction(R.id.merge, 0);
-        Intent merge = started();
-        assertEquals("com.tools.screenshot.editing.image.MergeActivity", merge.getComponent().getClassName());
-        assertEquals(newer.getAbsolutePath(), merge.getStringExtra(Constants.PARAM_IMAGE_PATH));
+    public void mergeOpensTheMergeScreenWithTheSelectionTicked() throws Exception {
+        shot("oldest.png", 500);
+        ImagesAdapter adapter = start(R.id.images);
+        ActionMode mode = longPress(adapter, 0);
+        activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        mode.getMenu().performIdentifierAction(R.id.merge, 0);
+        MergeActivity merge = Robolectric.buildActivity(MergeActivity.class, started()).setup().get();
+        ListView list = (ListView) ((ViewGroup) merge.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("oldest.png", list.getItemAtPosition(2));
+        assertEquals("{0=true, 1=true}", list.getCheckedItemPositions().toString());
     }
 
     @Test
@@ -192,6 +205,7 @@ public class MainActivityTest {
         Intent play = started();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
+        assertReadsBack(new File(folder, "clip.mp4"), play.getData());
     }
 
     @Test
@@ -200,6 +214,13 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof TriggersFragment);
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void toolbarOpensTheSettings() {
+        start(R.id.images);
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        assertEquals(SettingsActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -33,8 +35,8 @@ import com.tools.screenshot.di.AppComponentFactory;
 import com.tools.screenshot.main.MainActivity;
 import com.tools.screenshot.settings.ui.SettingsActivity;
 import com.tools.screenshot.utils.Constants;
-import com.tools.screenshot.widget.ToggleScreenshotIntentFactory;
 import com.tools.screenshot.widget.ToggleScreenshotServiceActivity;
+import com.tools.screenshot.widget.ToggleScreenshotWidgetProvider;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -44,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -59,11 +63,13 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TriggersScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> main;
     private Activity activity;
 
     private void open() {
-        activity = Robolectric.buildActivity(MainActivity.class,
-                new com.tools.screenshot.navigation.IntentFactory(app).gotoHome(R.id.triggers, false)).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class,
+                new com.tools.screenshot.navigation.IntentFactory(app).gotoHome(R.id.triggers, false)).setup();
+        activity = main.get();
         idle();
     }
 
@@ -127,6 +133,20 @@ public class TriggersScreensTest {
 
         click(R.id.service_control_on_off);
         assertEquals(ScreenshotTriggersService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertEquals("Start", text(R.id.service_control_on_off));
+        assertEquals("Stopped", text(R.id.panel_subtitle));
+    }
+
+    @Test
+    public void panelShowsAServiceThatStoppedItselfOnceTheSectionResumes() {
+        open();
+        click(R.id.panel_header);
+        click(R.id.service_control_on_off);
+        allowCapture(activity);
+        assertEquals("Stop", text(R.id.service_control_on_off));
+        main.pause().stop();
+        Robolectric.buildService(ScreenshotTriggersService.class, shadowOf(app).getNextStartedService()).create().destroy();
+        main.restart().resume();
         assertEquals("Start", text(R.id.service_control_on_off));
         assertEquals("Stopped", text(R.id.panel_subtitle));
     }
@@ -206,7 +226,8 @@ public class TriggersScreensTest {
     }
 
     @Test
-    public void startServiceScreenStartsTheServiceOnlyWithStorage() {
+    public void startServiceScreenStartsTheServiceOnlyWithStorage() throws Exception {
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, StartServiceActivity.class), 0).exported);
         Activity activity = Robolectric.setupActivity(StartServiceActivity.class);
         answer(activity, PERMISSION_DENIED);
         assertEquals("The screenshot service needs the storage permission", ShadowToast.getTextOfLatestToast());
@@ -223,7 +244,10 @@ public class TriggersScreensTest {
 
     @Test
     public void widgetToggleStartsTheStoppedServiceAndStopsTheRunningOneThenExits() {
-        Intent toggle = new ToggleScreenshotIntentFactory().toggle(app);
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widget = widgets.createWidget(ToggleScreenshotWidgetProvider.class, R.layout.widget_toggle);
+        widgets.getViewFor(widget).performClick();
+        Intent toggle = shadowOf(app).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(ToggleScreenshotServiceActivity.class, toggle).setup().get();
         allowCapture(activity);
         assertEquals(ScreenshotTriggersService.class.getName(), startedService());

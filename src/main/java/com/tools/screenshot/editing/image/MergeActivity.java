@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the images of the given image's folder, that one checked. Merge stacks the checked images
- * top to bottom, in list order, into one new image of that folder, and returns its path as
- * EXTRA_IMAGES_ADDED.
+ * Lists the images of the given image's folder, newest first, the given images checked. Merge
+ * stacks the checked images top to bottom, in list order, into one new image of that folder, and
+ * returns its path as EXTRA_IMAGES_ADDED.
  */
 public class MergeActivity extends AppCompatActivity {
     private ViewModelProvider.Factory viewModelFactory;
@@ -50,7 +50,9 @@ public class MergeActivity extends AppCompatActivity {
         listView = new ListView(this);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
-        listView.setItemChecked(images.indexOf(image), true);
+        for (String path : getIntent().getStringArrayListExtra(Constants.PARAM_IMAGE_PATHS)) {
+            listView.setItemChecked(images.indexOf(new Image(path)), true);
+        }
         setContentView(listView);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

@@ -14,7 +14,6 @@ import java.io.File;
  * The app's settings, kept in the default shared preferences.
  */
 public class AppSettings {
-    public static final String KEY_SCREENSHOTS_FOLDER = "screenshots_folder";
     /**
      * One of the values of R.array.entries_image_format.
      */
@@ -27,12 +26,10 @@ public class AppSettings {
     }
 
     /**
-     * Defaults to Pictures/Screenshots on external storage.
+     * Pictures/Screenshots on external storage, inside the root that the file provider shares.
      */
     public File getScreenshotsFolder() {
-        String folder = preferences.getString(KEY_SCREENSHOTS_FOLDER, null);
-        return folder != null ? new File(folder) : new File(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots");
+        return new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/Screenshots");
     }
 
     public Bitmap.CompressFormat getImageFormat() {

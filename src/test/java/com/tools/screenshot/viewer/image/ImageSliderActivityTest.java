@@ -72,6 +72,7 @@ public class ImageSliderActivityTest {
             try (FileOutputStream out = new FileOutputStream(new File(folder, "shot" + i + ".png"))) {
                 Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
+            new File(folder, "shot" + i + ".png").setLastModified(i * 1000L);
         }
     }
 
@@ -132,6 +133,8 @@ public class ImageSliderActivityTest {
         start("shot2.png");
         assertEquals(3, count());
         assertEquals("shot2.png", current().getName());
+        assertEquals("shot3.png", ((ImageSliderAdapter) pager.getAdapter()).getImage(0).getName());
+        assertEquals("shot1.png", ((ImageSliderAdapter) pager.getAdapter()).getImage(2).getName());
         assertEquals(folder.getPath(), ((TextView) activity.findViewById(R.id.path)).getText().toString());
     }
 
