@@ -23,6 +23,9 @@ public class AdView extends FrameLayout {
     public void setAdListener(AdListener listener) {
     }
 
+    public void loadAd(AdRequest request) {
+    }
+
     public void pause() {
     }
 

@@ -104,6 +104,11 @@ class TriggersAdController implements Observer<BillingConfig> {
                     ViewUtils.removeView(contentView);
                 }
             });
+            nativeAd.loadAd();
+        } else {
+            ViewUtils.removeView(contentView);
+            ViewUtils.removeView(adView);
+            destroyAds();
         }
     }
 
@@ -152,7 +157,7 @@ class TriggersAdController implements Observer<BillingConfig> {
             }
         });
 
-        GoogleAdUtils.createAdRequestBuilder().build();
+        adView.loadAd(GoogleAdUtils.createAdRequestBuilder().build());
     }
 
     /**

@@ -116,6 +116,10 @@ public class SafeMediaMetadataRetriever {
                 retriever.setDataSource(path);
                 return new SafeMediaMetadataRetriever(retriever);
             } catch (Exception e) {
+                try {
+                    retriever.release();
+                } catch (Exception ignore) {
+                }
                 // A missing file is an expected failure and is not logged. Either way the caller
                 // gets null.
                 if (new File(path).exists()) {
@@ -132,6 +136,10 @@ public class SafeMediaMetadataRetriever {
                 retriever.setDataSource(context, videoUri);
                 return new SafeMediaMetadataRetriever(retriever);
             } catch (Exception e) {
+                try {
+                    retriever.release();
+                } catch (Exception ignore) {
+                }
                 // Only file URIs can be checked for existence. Every failure on other schemes is
                 // logged.
                 if ("file".equals(videoUri.getScheme())) {

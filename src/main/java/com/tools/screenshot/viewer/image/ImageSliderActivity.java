@@ -140,6 +140,7 @@ public class ImageSliderActivity extends BackNavigableActivity implements Observ
                     boolean isPremium = config != null && config.isPremiumUser();
                     if (isPremium) {
                         Timber.d("premium user");
+                        adView.setVisibility(View.GONE);
                     } else {
                         // The ad view stays hidden until an ad has actually loaded, and it hides
                         // again once it is clicked.
@@ -154,7 +155,7 @@ public class ImageSliderActivity extends BackNavigableActivity implements Observ
                                 adView.setVisibility(View.GONE);
                             }
                         });
-                        GoogleAdUtils.createAdRequestBuilder().build();
+                        adView.loadAd(GoogleAdUtils.createAdRequestBuilder().build());
                     }
                 });
         renameViewModel = ViewModelProviders.of(this, viewModelFactory).get(RenameFileViewModel.class);

@@ -262,10 +262,10 @@ public class ImageSliderActivityPresenter {
         }
         String name = image.getName();
         // The name is split at the last dot and the extension is kept, e.g. "shot.v2.png" gives
-        // "shot.v2" and "png".
+        // "shot.v2" and ".png"; a name without a dot has no extension.
         int dot = name.lastIndexOf('.');
-        final String namePart = name.substring(0, dot);
-        final String ext = name.substring(dot + 1);
+        final String namePart = dot < 0 ? name : name.substring(0, dot);
+        final String ext = dot < 0 ? "" : name.substring(dot);
         StringHolder stringHolder = new StringHolder(namePart);
         // An empty name shows enter_text and an existing target shows file_exists_message. A null
         // result clears the error.
@@ -275,7 +275,7 @@ public class ImageSliderActivityPresenter {
             if (TextUtils.isEmpty(newName)) {
                 result = context.getString(R.string.enter_text);
             } else {
-                File newFile = new File(image.getParentFile(), newName + "." + ext);
+                File newFile = new File(image.getParentFile(), newName + ext);
                 if (newFile.exists()) {
                     result = context.getString(R.string.file_exists_message);
                 }
@@ -283,7 +283,7 @@ public class ImageSliderActivityPresenter {
             layout.setError(result);
         };
         TextEnteredListener textEnteredListener = enteredText -> {
-            File newFile = new File(image.getParentFile(), enteredText + "." + ext);
+            File newFile = new File(image.getParentFile(), enteredText + ext);
             // The rename result arrives through the view model's rename LiveData, which the
             // activity observes.
             viewModel.rename(image, new Image(newFile));

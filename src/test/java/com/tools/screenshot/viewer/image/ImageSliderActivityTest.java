@@ -230,6 +230,18 @@ public class ImageSliderActivityTest {
         assertTrue(current().exists() && !new File(folder, "shot1.png").exists());
     }
 
+    @Test
+    public void renamesAFileWithoutAnExtension() {
+        new File(folder, "shot1.png").renameTo(new File(folder, "shotpng"));
+        start("shotpng");
+        shadowOf(activity).clickMenuItem(R.id.action_rename);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextInputLayout.class).getEditText().setText("renamed");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> "renamed".equals(current().getName()));
+        assertTrue(current().exists() && !new File(folder, "shotpng").exists());
+    }
+
     <T extends Activity> T open(Class<T> type, int itemId) {
         request = click(itemId);
         return Robolectric.buildActivity(type, request).setup().get();
