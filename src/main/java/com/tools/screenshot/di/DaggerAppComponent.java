@@ -42,9 +42,9 @@ import com.tools.screenshot.triggers.CheckPermissionOverlayTrigger;
 import com.tools.screenshot.triggers.NotificationTrigger;
 import com.tools.screenshot.triggers.ScreenshotModule;
 import com.tools.screenshot.triggers.ScreenshotModule_LatestScreenshotObserverFactory;
-import com.tools.screenshot.triggers.ScreenshotModule_NotificationHandlerFactory;
 import com.tools.screenshot.triggers.ScreenshotModule_ScreenOnOffReceiverFactory;
-import com.tools.screenshot.triggers.ScreenshotModule_ShakeTriggerFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_ScreenshotServiceForegroundControllerFactory;
+import com.tools.screenshot.triggers.ScreenshotModule_ShakeTriggerControllerFactory;
 import com.tools.screenshot.triggers.ScreenshotModule_TriggerOverlayManagerFactory;
 import com.tools.screenshot.triggers.ScreenshotTriggersService;
 import com.tools.screenshot.triggers.ScreenshotTriggersService_MembersInjector;
@@ -328,9 +328,9 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(ScreenshotTriggersService service) {
       new ScreenshotTriggersService_MembersInjector(
-          ScreenshotModule_NotificationHandlerFactory.create(screenshotModule,
+          ScreenshotModule_ScreenshotServiceForegroundControllerFactory.create(screenshotModule,
               screenshotNotificationFactoryProvider, notificationTriggerProvider),
-          ScreenshotModule_ShakeTriggerFactory.create(screenshotModule, deviceConfigProvider, shakeTriggerProvider),
+          ScreenshotModule_ShakeTriggerControllerFactory.create(screenshotModule, deviceConfigProvider, shakeTriggerProvider),
           ScreenshotModule_LatestScreenshotObserverFactory.create(screenshotModule,
               buttonsComboTriggerProvider, provideDomainModelProvider, miscNotificationFactoryProvider),
           ScreenshotModule_TriggerOverlayManagerFactory.create(screenshotModule, windowViewManagerProvider,

@@ -39,13 +39,13 @@ public class ScreenshotModule {
     }
 
     @Provides
-    ScreenshotServiceForegroundController provideNotificationHandler(ScreenshotNotificationFactory screenshotNotificationFactory, NotificationTrigger notificationTrigger) {
+    ScreenshotServiceForegroundController provideScreenshotServiceForegroundController(ScreenshotNotificationFactory screenshotNotificationFactory, NotificationTrigger notificationTrigger) {
         return new ScreenshotServiceForegroundController(triggersService, screenshotNotificationFactory, notificationTrigger);
     }
 
     @Nullable
     @Provides
-    ShakeTriggerController provideShakeTrigger(DeviceConfig deviceConfig, @Nullable ShakeTrigger shakeTrigger) {
+    ShakeTriggerController provideShakeTriggerController(DeviceConfig deviceConfig, @Nullable ShakeTrigger shakeTrigger) {
         // Returns null when the device cannot capture, so anything depending on it must accept a
         // null controller.
         return deviceConfig.canCapture() ? new ShakeTriggerController(triggersService, shakeTrigger) : null;

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Injects the fragment's ViewModel factory and service panel presenter into its fields.
  */
 public final class TriggersFragment_MembersInjector implements MembersInjector<TriggersFragment> {
-  private final Provider<ViewModelProvider.Factory> factory;
+  private final Provider<ViewModelProvider.Factory> factoryProvider;
 
   private final Provider<ServiceControlPanelPresenter> serviceControlPanelPresenterProvider;
 
   public TriggersFragment_MembersInjector(
       Provider<ViewModelProvider.Factory> factoryProvider,
       Provider<ServiceControlPanelPresenter> serviceControlPanelPresenterProvider) {
-    this.factory = factoryProvider;
+    this.factoryProvider = factoryProvider;
     this.serviceControlPanelPresenterProvider = serviceControlPanelPresenterProvider;
   }
 
@@ -33,7 +33,7 @@ public final class TriggersFragment_MembersInjector implements MembersInjector<T
    */
   @Override
   public void injectMembers(TriggersFragment instance) {
-    injectFactory(instance, factory.get());
+    injectFactory(instance, factoryProvider.get());
     injectServiceControlPanelPresenter(instance, serviceControlPanelPresenterProvider.get());
   }
 

@@ -41,8 +41,8 @@ public final class ImageSliderActivity_MembersInjector implements MembersInjecto
     public void injectMembers(ImageSliderActivity instance) {
         injectExtrasGetter(instance, extrasGetterProvider.get());
         injectIntentFactory(instance, intentFactoryProvider.get());
-        injectFactory(instance, viewModelFactoryProvider.get());
-        injectEditIntents(instance, editIntentFactoryProvider.get());
+        injectViewModelFactory(instance, viewModelFactoryProvider.get());
+        injectEditIntentFactory(instance, editIntentFactoryProvider.get());
     }
 
     /**
@@ -57,11 +57,11 @@ public final class ImageSliderActivity_MembersInjector implements MembersInjecto
         instance.intentFactory = intentFactory;
     }
 
-    public static void injectFactory(ImageSliderActivity instance, ViewModelProvider.Factory factory) {
-        instance.viewModelFactory = factory;
+    public static void injectViewModelFactory(ImageSliderActivity instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
     }
 
-    public static void injectEditIntents(ImageSliderActivity instance, EditActivityIntentFactory editIntents) {
-        instance.editIntentFactory = editIntents;
+    public static void injectEditIntentFactory(ImageSliderActivity instance, EditActivityIntentFactory editIntentFactory) {
+        instance.editIntentFactory = editIntentFactory;
     }
 }

@@ -11,14 +11,14 @@ import javax.inject.Provider;
 /**
  * Dagger factory for the shake controller. Unlike the other module factories, it can return null.
  */
-public final class ScreenshotModule_ShakeTriggerFactory implements Factory<ShakeTriggerController> {
+public final class ScreenshotModule_ShakeTriggerControllerFactory implements Factory<ShakeTriggerController> {
   private final ScreenshotModule module;
 
   private final Provider<DeviceConfig> deviceConfigProvider;
 
   private final Provider<ShakeTrigger> shakeTriggerProvider;
 
-  public ScreenshotModule_ShakeTriggerFactory(
+  public ScreenshotModule_ShakeTriggerControllerFactory(
       ScreenshotModule module,
       Provider<DeviceConfig> deviceConfigProvider,
       Provider<ShakeTrigger> shakeTriggerProvider) {  
@@ -29,19 +29,19 @@ public final class ScreenshotModule_ShakeTriggerFactory implements Factory<Shake
 
   @Override
   @Nullable public ShakeTriggerController get() {  
-    // No null check: provideShakeTrigger returns null when the device cannot capture, and the
-    // ShakeTrigger passed in may also be null.
-    return module.provideShakeTrigger(deviceConfigProvider.get(), shakeTriggerProvider.get());
+    // No null check: provideShakeTriggerController returns null when the device cannot capture,
+    // and the ShakeTrigger passed in may also be null.
+    return module.provideShakeTriggerController(deviceConfigProvider.get(), shakeTriggerProvider.get());
   }
 
-  public static ScreenshotModule_ShakeTriggerFactory create(
+  public static ScreenshotModule_ShakeTriggerControllerFactory create(
       ScreenshotModule module,
       Provider<DeviceConfig> deviceConfigProvider,
       Provider<ShakeTrigger> shakeTriggerProvider) {  
-    return new ScreenshotModule_ShakeTriggerFactory(module, deviceConfigProvider, shakeTriggerProvider);
+    return new ScreenshotModule_ShakeTriggerControllerFactory(module, deviceConfigProvider, shakeTriggerProvider);
   }
 
-  @Nullable public static ShakeTriggerController proxyShakeTrigger(ScreenshotModule instance, DeviceConfig deviceConfig, ShakeTrigger shakeTrigger) {  
-    return instance.provideShakeTrigger(deviceConfig, shakeTrigger);
+  @Nullable public static ShakeTriggerController proxyShakeTriggerController(ScreenshotModule instance, DeviceConfig deviceConfig, ShakeTrigger shakeTrigger) {  
+    return instance.provideShakeTriggerController(deviceConfig, shakeTrigger);
   }
 }
