@@ -82,9 +82,8 @@ import javax.inject.Provider;
 /**
  * Written by hand in the form dagger-compiler gives (the compiler is not run): one provider field
  * per binding, all made in initialize(). @Singleton bindings are wrapped in DoubleCheck, so each
- * is made once per component. The generated factories and members injectors of the first commit
- * are used where they exist; other bindings are lambdas over their @Provides method or @Inject
- * constructor.
+ * is made once per component. The generated factories and members injectors are used where they
+ * exist; other bindings are lambdas over their @Provides method or @Inject constructor.
  */
 public final class DaggerAppComponent implements AppComponent {
   private Provider<Context> contextProvider;
