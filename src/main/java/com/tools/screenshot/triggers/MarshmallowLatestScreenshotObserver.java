@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationManagerCompat;
 
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.notification.MiscNotificationFactory;
+import com.tools.screenshot.utils.Constants;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -29,9 +30,9 @@ public class MarshmallowLatestScreenshotObserver extends LatestScreenshotObserve
             super.startObserving();
         } else {
             Notification hasNoPermissionNotification = notificationFactory.createMissingStoragePermissionNotification();
-            // Fixed id 300, so repeated starts without permission replace one notification rather
+            // A fixed id, so repeated starts without permission replace one notification rather
             // than stacking new ones.
-            NotificationManagerCompat.from(triggersService).notify(300, hasNoPermissionNotification);
+            NotificationManagerCompat.from(triggersService).notify(Constants.NOTIFICATION_ID_STORAGE_PERMISSION, hasNoPermissionNotification);
         }
     }
 }

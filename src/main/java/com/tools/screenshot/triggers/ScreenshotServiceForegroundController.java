@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 
 import com.tools.screenshot.notification.ScreenshotNotificationFactory;
+import com.tools.screenshot.utils.Constants;
 
 import timber.log.Timber;
 
@@ -22,7 +23,7 @@ public class ScreenshotServiceForegroundController {
         this.service = service;
         this.notificationFactory = notificationFactory;
         this.notificationTrigger = notificationTrigger;
-        // Both changes just rebuild the notification. Reusing id 302 makes startForeground replace
+        // Both changes just rebuild the notification. Reusing one id makes startForeground replace
         // the shown notification rather than add a second one.
         NotificationTriggerObserver notificationObserver = new NotificationTriggerObserver() {
             @Override
@@ -42,7 +43,7 @@ public class ScreenshotServiceForegroundController {
         // Should not be null
         Notification notification = notificationFactory.notificationScreenshotService();
         if (notification != null) {
-            service.startForeground(302, notification);
+            service.startForeground(Constants.NOTIFICATION_ID_SCREENSHOT_SERVICE, notification);
         } else {
             Timber.e("Notification is null");
         }

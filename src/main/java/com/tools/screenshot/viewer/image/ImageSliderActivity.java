@@ -46,6 +46,7 @@ import com.tools.screenshot.monetization.BillingViewModel;
 import com.tools.screenshot.navigation.ExtrasGetter;
 import com.tools.screenshot.navigation.IntentFactory;
 import com.tools.screenshot.ui.common.BackNavigableActivity;
+import com.tools.screenshot.utils.Constants;
 import com.tools.screenshot.utils.GoogleAdUtils;
 import com.tools.screenshot.utils.ToastUtils;
 import com.tools.screenshot.utils.ViewPagerUtils;
@@ -293,11 +294,11 @@ public class ImageSliderActivity extends BackNavigableActivity implements Observ
         } else if (itemId == R.id.crop) {
             imageSliderViewModel.crop(this, image);
         } else if (itemId == R.id.draw) {
-            // Editor results come back with request codes 1004 and 1005, which are distinct from
-            // the presenter's codes 1 to 3.
-            editIntentFactory.draw(this, 1004, image.getAbsolutePath());
+            // Editor results come back with the draw and stickers request codes, which are distinct
+            // from the presenter's codes 1 to 3.
+            editIntentFactory.draw(this, Constants.REQ_CODE_DRAW, image.getAbsolutePath());
         } else if (itemId == R.id.stickers) {
-            editIntentFactory.addText(this, 1005, image.getAbsolutePath());
+            editIntentFactory.addText(this, Constants.REQ_CODE_STICKERS, image.getAbsolutePath());
         } else if (itemId == R.id.action_rename) {
             presenter.rename(this, image, renameViewModel);
         } else if (itemId == R.id.action_set_as) {
