@@ -101,7 +101,7 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
     @Override
     public boolean onClick(@NonNull View v, @NonNull IAdapter<IItem> adapter, @NonNull IItem item, int position) {
         // Records whether an action mode was active before the helper handled this click.
-        boolean hasFound = actionModeHelper.getActionMode() != null;
+        boolean wasInActionMode = actionModeHelper.getActionMode() != null;
         Boolean res = actionModeHelper.onClick(activityRef.get(), item);
         // The helper did not consume the click. While the mode is still active, the selection is
         // toggled here. If the helper just ended the mode, the click is consumed only when nothing
@@ -110,7 +110,7 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
             if (actionModeHelper.getActionMode() != null) {
                 toggleSelection(position);
                 res = true;
-            } else if (hasFound) {
+            } else if (wasInActionMode) {
                 res = getSelections().isEmpty();
             }
         }
@@ -325,14 +325,14 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
                 return;
             }
 
-            Set<Image> unmarkProvider = new HashSet<>();
+            Set<Image> unmarked = new HashSet<>();
             for (IItem item : selections) {
                 if (item instanceof ImageItem) {
                     remove(getPosition(item));
-                    unmarkProvider.add(((ImageItem) item).image);
+                    unmarked.add(((ImageItem) item).image);
                 }
             }
-            listener.unmarkFavorite(unmarkProvider);
+            listener.unmarkFavorite(unmarked);
         }
 
         /**

@@ -131,8 +131,8 @@ class ImageRepository {
 
     @Nullable
     Image findImageAddedAfter(Context context, long epochSecs) {
-        String uri = mediaStore.findPathAddedAfter(context, epochSecs);
-        return (StringUtils.isEmpty(uri)) ? null : new Image(uri);
+        String path = mediaStore.findPathAddedAfter(context, epochSecs);
+        return (StringUtils.isEmpty(path)) ? null : new Image(path);
     }
 
     @Nullable

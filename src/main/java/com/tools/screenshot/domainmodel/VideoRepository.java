@@ -65,7 +65,7 @@ class VideoRepository {
     @Nullable
     @DebugLog
     Video loadVideo(Context ctx, Uri uri) {
-        Video file = null;
+        Video video = null;
         String scheme = uri.getScheme();
         File videoFile = null;
         if ("file".equals(scheme)) {
@@ -80,18 +80,18 @@ class VideoRepository {
             }
         }
         if (videoFile != null && videoFile.exists()) {
-            file = new Video(videoFile);
+            video = new Video(videoFile);
             SafeMediaMetadataRetriever retriever = retrieverFactory.create(videoFile);
             // Without a retriever the Video is still returned, with duration, height and width
             // left unset.
             if (retriever != null) {
-                file.setDuration(retriever.getDuration());
-                file.setHeight(retriever.getHeight());
-                file.setWidth(retriever.getWidth());
+                video.setDuration(retriever.getDuration());
+                video.setHeight(retriever.getHeight());
+                video.setWidth(retriever.getWidth());
                 retriever.release();
             }
         }
-        return file;
+        return video;
     }
 
     @Nullable

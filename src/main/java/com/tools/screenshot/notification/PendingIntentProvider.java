@@ -176,8 +176,8 @@ class PendingIntentProvider {
         return PendingIntent.getActivity(context, ++requestCounter, applyIntentFlags(intent), PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
-    private PendingIntent servicePendingIntent(Intent broadcastIntent) {
-        return PendingIntent.getService(context, ++requestCounter, broadcastIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+    private PendingIntent servicePendingIntent(Intent serviceIntent) {
+        return PendingIntent.getService(context, ++requestCounter, serviceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private Intent applyIntentFlags(Intent intent) {

@@ -434,7 +434,7 @@ public class ImageSliderActivity extends BackNavigableActivity implements Observ
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @NeedsPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     void openUri(Uri uri) {
-        imageSliderViewModel.getImage(uri)
+        imageSliderViewModel.getImages(uri)
                 .observe(this, this);
     }
 

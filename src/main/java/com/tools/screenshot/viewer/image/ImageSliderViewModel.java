@@ -52,7 +52,7 @@ public class ImageSliderViewModel extends ViewModel {
         return images;
     }
 
-    public LiveData<List<Image>> getImage(Uri uri) {
+    public LiveData<List<Image>> getImages(Uri uri) {
         Task.callInBackground(() -> load(domainModel.getImage(uri)));
         return images;
     }
