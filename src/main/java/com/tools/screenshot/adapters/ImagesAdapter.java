@@ -270,20 +270,17 @@ public class ImagesAdapter extends FastItemAdapter<IItem> implements OnClickList
                     finishActionMode();
                     consume = true;
                 } else if (itemId == R.id.action_all) {
-                    String showCount;
                     // Select-all toggles. When every item is selected it clears the selection and
                     // leaves the mode. Otherwise it selects all and shows the image count as the
                     // title.
                     if (getSelections().size() == getItemCount()) {
                         deselect();
                         finishActionMode();
-                        showCount = "none";
-                        analytics.logSelectEvent("image", showCount);
+                        analytics.logSelectEvent("image", "none");
                     } else {
                         select();
                         mode.setTitle(String.valueOf(getSelectedImages().size()));
-                        showCount = "all";
-                        analytics.logSelectEvent("image", showCount);
+                        analytics.logSelectEvent("image", "all");
                     }
                     consume = true;
                 }

@@ -105,8 +105,7 @@ class VideoRepository {
     }
 
     boolean deleteVideo(Video video) {
-        boolean deleted = deleteVideoFile(video.getFile());
-        return deleted;
+        return deleteVideoFile(video.getFile());
     }
 
     boolean deleteVideo(Uri uri) {

@@ -32,7 +32,7 @@ class PendingIntentProvider {
      * pre-incremented, so the first request code handed out is 2. A distinct request code keeps
      * PendingIntents built from otherwise equal intents from matching and replacing each other.
      */
-    private static int requestCounter = 0x01;
+    private static int requestCounter = 1;
 
     private final IntentFactory intentFactory;
     private final ImageActionHandlerIntentFactory actionHandlerIntentFactory;

@@ -93,7 +93,6 @@ public class ToggleScreenshotServiceActivityPresenter implements ScreenshotManag
      */
     void toggle() {
         if (screenshotManager.isEnabled()) {
-            NativeAd nativeAd = this.nativeAd;
             if (nativeAd != null) {
                 // the ad listener toggles the service once the ad has loaded or failed
                 toggleOnAdResult = true;

@@ -211,8 +211,7 @@ public class ImageSliderActivity extends BackNavigableActivity implements Observ
             if (uri != null) {
                 ImageSliderActivityPermissionsDispatcher.openUriWithPermissionCheck(this, uri);
             } else {
-                String errMsg = "activity called with no image path";
-                Timber.e(errMsg);
+                Timber.e("activity called with no image path");
                 finishWithNoImage();
             }
         } else {
