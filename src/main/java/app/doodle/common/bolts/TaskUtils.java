@@ -14,8 +14,7 @@ public final class TaskUtils {
      * The task's result, or null (logged) when it faulted or was cancelled.
      */
     @Nullable
-    @SuppressWarnings("unchecked")
-    public static <T> T getResult(Task task) {
+    public static <T> T getResult(Task<T> task) {
         if (task.isFaulted()) {
             Timber.e(task.getError());
             return null;
@@ -24,6 +23,6 @@ public final class TaskUtils {
             Timber.w("task cancelled");
             return null;
         }
-        return (T) task.getResult();
+        return task.getResult();
     }
 }

@@ -7,13 +7,10 @@ import android.support.annotation.Nullable;
 
 import app.doodle.common.bolts.TaskUtils;
 
-import bolts.Continuation;
 import bolts.Task;
 
 import com.tools.screenshot.domainmodel.DomainModel;
 import com.tools.screenshot.domainmodel.Image;
-
-import java.util.concurrent.Callable;
 
 import javax.inject.Inject;
 
@@ -51,17 +48,15 @@ public class RenameFileViewModel extends ViewModel {
     public void rename(Image source, Image destination) {
         this.source = source;
         this.destination = destination;
-        Callable callable = () -> {
+        Task.callInBackground(() -> {
             domainModel.move(source, destination);
             return true;
-        };
-        Continuation continuation = task -> {
+        }).continueWith(task -> {
             Boolean result = TaskUtils.getResult(task);
             // This continuation runs off the main thread, so postValue is used. A null result is
             // posted as false.
-            renameLiveData.postValue(result != null && result == true);
+            renameLiveData.postValue(result != null && result);
             return null;
-        };
-        Task.callInBackground(callable).continueWith(continuation);
+        });
     }
 }
