@@ -227,7 +227,7 @@ public class ImageSliderActivityPresenter {
             viewRef.get()
                     .remove(new Image(deleted));
         }
-        Timber.d("handleCropDrawFilterResult(): added=%s deleted=%s", added, deleted);
+        Timber.d("handleCropDrawResult(): added=%s deleted=%s", added, deleted);
     }
 
     /**
